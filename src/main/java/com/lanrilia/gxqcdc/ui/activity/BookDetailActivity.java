@@ -97,7 +97,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onClick(View v) {
                         rxDialogSureCancel.cancel();
-                        String id = item.getId();
+                        int id = item.getId();
                         Api.cancelBookOrder(mContext, id, new NetUtils.NetCallBack<ServiceResult>() {
                             @Override
                             public void success(ServiceResult rspData) {
