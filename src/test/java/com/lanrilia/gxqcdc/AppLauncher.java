@@ -20,9 +20,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Not a test: starts the app from its launcher activity under Robolectric, lets each screen run on
- * in step with real time, and prints every screen that opens (activity, title, shown texts) with
- * a PNG of it under target/screens/. Surefire's default includes skip it; run it with
+ * Not a test: starts the backend stand-in on a free port and points the app at it, starts the app
+ * from its launcher activity under Robolectric, lets each screen run on in step with real time,
+ * and prints every screen that opens (activity, title, shown texts) with a PNG of it under
+ * target/screens/. Surefire's default includes skip it; run it with
  * mvn -q test -Dtest=AppLauncher
  */
 @RunWith(AppTestRunner.class)
@@ -34,6 +35,7 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        System.out.println("BACKEND stand-in at " + TestBackend.server().baseUrl());
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int screen = 1; activity != null && screen <= 5; screen++) {
             show(activity, screen);
@@ -43,6 +45,8 @@ public class AppLauncher {
                 Screens.idleFor(20);
                 Thread.sleep(20);
                 if (shadowOf(current).peekNextStartedActivity() != null) {
+                    System.out.println("  preferences then: "
+                            + current.getSharedPreferences("gxqcdc", 0).getAll().keySet());
                     activity = Screens.openNext(current);
                 }
             }

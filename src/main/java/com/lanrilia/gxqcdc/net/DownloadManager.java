@@ -115,7 +115,7 @@ public class DownloadManager {
 				DownloadManager.createDir(downloadPath);
 				final String downloadfile = downloadPath + uri;
 				// The same uri names both the local file and the file query value.
-				mDownloder.add(downloadfile, "https://download.example/downloadFile?file="+uri, new Listener<Void>() {
+				mDownloder.add(downloadfile, NetUtils.FILE_URL+uri, new Listener<Void>() {
 
 					@Override
 					public void onSuccess(Void response) {

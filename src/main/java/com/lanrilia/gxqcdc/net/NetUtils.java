@@ -29,9 +29,9 @@ public class NetUtils {
 	public static final String HTTP_DISK_CACHE_DIR_NAME = "netroid";
 	public static final int HTTP_DISK_CACHE_SIZE = 50 * 1024 * 1024;// 50MB
 
-	public static final String BASE_URL = "https://backend.example/";// 正式地址
-	public static final String IMAGE_URL = "https://backend.example/getPic?file=";// 图片地址
-	public static final String FILE_URL = "https://backend.example/downloadFile?file=";// 文件下载地址
+	public static final String BASE_URL = System.getProperty("gxqcdc.base_url", "https://backend.example/");// 默认正式地址，系统属性 gxqcdc.base_url 可改
+	public static final String IMAGE_URL = BASE_URL + "getPic?file=";// 图片地址
+	public static final String FILE_URL = BASE_URL + "downloadFile?file=";// 文件下载地址
 
 	/**
 	 * Built once when the class loads, so MainApplication.getContext() must already return a
@@ -185,10 +185,10 @@ public class NetUtils {
 						R.string.networkerror));
 			}
 		} else {
-			// This is an absolute URL outside BASE_URL. gps is concatenated without encoding, no
-			// Token header is sent, and no dialog is shown.
+			// The geocoder lies outside BASE_URL, at gxqcdc.geocoder_url (Baidu's by default). gps is
+			// concatenated without encoding, no Token header is sent, and no dialog is shown.
 			JsonObjectRequest request = new JsonObjectRequest(
-					"http://api.map.baidu.com/geocoder/v2/?location=" + gps
+					System.getProperty("gxqcdc.geocoder_url", "http://api.map.baidu.com/") + "geocoder/v2/?location=" + gps
 							+ "&output=json&pois=1"
 							+ "&ak=YOUR_BAIDU_AK", null,
 					new Listener<JSONObject>() {

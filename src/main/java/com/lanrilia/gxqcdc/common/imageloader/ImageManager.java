@@ -7,6 +7,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.lanrilia.gxqcdc.common.SdkGlobalVars;
+import com.lanrilia.gxqcdc.net.NetUtils;
 
 public class ImageManager {
 
@@ -98,7 +99,7 @@ public class ImageManager {
 		// and is appended unencoded to the getPic query. For example, "a.jpg" becomes the endpoint
 		// followed by "a.jpg".
 		if(!picFile.startsWith("http")){
-			picFile = "https://manage.example/getPic?file=" + picFile;
+			picFile = NetUtils.IMAGE_URL + picFile;
 		}
 		return picFile;
 	}

@@ -64,7 +64,7 @@ public class CenterActivity extends BaseActivity implements View.OnClickListener
                     // below. Only the first entry of the entity list is read.
                     LoginEntity.EntityEntity entity = ((LoginEntity) rspData).getEntity().get(0);
                     // 加载头像信息
-                    Glide.with(mContext).load("https://server.example/getPic?file=" + entity.getPortraitPath()).placeholder(R.drawable.ic_default_headicon).error(R.drawable.ic_default_headicon).centerCrop().bitmapTransform(new GlideCircleTransform(mContext)).crossFade(1000).into(iv_headicon);
+                    Glide.with(mContext).load(NetUtils.IMAGE_URL + entity.getPortraitPath()).placeholder(R.drawable.ic_default_headicon).error(R.drawable.ic_default_headicon).centerCrop().bitmapTransform(new GlideCircleTransform(mContext)).crossFade(1000).into(iv_headicon);
                     // 手机号码脱敏
                     tv_phonenumber.setText(RxDataUtils.hideMobilePhone4(entity.getMobile()));
                 }

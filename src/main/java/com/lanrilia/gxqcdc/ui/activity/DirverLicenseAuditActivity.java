@@ -116,15 +116,15 @@ public class DirverLicenseAuditActivity extends BaseActivity implements View.OnC
                     switch (photoSelect) {
                         case R.id.iv_hand_dirverlicense:
                             dirverLicenseByHand = filename;
-                            Glide.with(mContext).load("https://server.example/getPic?file=" + filename).placeholder(R.drawable.ic_default_headicon).error(R.drawable.ic_default_headicon).centerCrop().crossFade(1000).into(iv_hand_dirverlicense);
+                            Glide.with(mContext).load(NetUtils.IMAGE_URL + filename).placeholder(R.drawable.ic_default_headicon).error(R.drawable.ic_default_headicon).centerCrop().crossFade(1000).into(iv_hand_dirverlicense);
                             break;
                         case R.id.iv_dirverlicense_positive:
                             dirverLicenseFrontSheet = filename;
-                            Glide.with(mContext).load("https://server.example/getPic?file=" + filename).placeholder(R.drawable.ic_default_headicon).error(R.drawable.ic_default_headicon).centerCrop().crossFade(1000).into(iv_dirverlicense_positive);
+                            Glide.with(mContext).load(NetUtils.IMAGE_URL + filename).placeholder(R.drawable.ic_default_headicon).error(R.drawable.ic_default_headicon).centerCrop().crossFade(1000).into(iv_dirverlicense_positive);
                             break;
                         case R.id.iv_dirverlicense_back:
                             dirverLicenseSecondSheet = filename;
-                            Glide.with(mContext).load("https://server.example/getPic?file=" + filename).placeholder(R.drawable.ic_default_headicon).error(R.drawable.ic_default_headicon).centerCrop().crossFade(1000).into(iv_dirverlicense_back);
+                            Glide.with(mContext).load(NetUtils.IMAGE_URL + filename).placeholder(R.drawable.ic_default_headicon).error(R.drawable.ic_default_headicon).centerCrop().crossFade(1000).into(iv_dirverlicense_back);
                             break;
                     }
                 } else {

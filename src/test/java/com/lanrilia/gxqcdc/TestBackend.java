@@ -1,0 +1,30 @@
+package com.lanrilia.gxqcdc;
+
+import backend.BackendServer;
+
+/**
+ * The backend stand-in (stubs/backend) for the job tests: one server on a free port of 127.0.0.1
+ * for the whole JVM, started on first use. The app is pointed at it through gxqcdc.base_url and
+ * gxqcdc.geocoder_url, which NetUtils reads when its class loads, so call server() before any
+ * screen starts (tests call server().reset() in @Before).
+ */
+public final class TestBackend {
+
+    private TestBackend() {
+    }
+
+    public static BackendServer server() {
+        // BackendServer lies outside the sandbox (AppTestRunner), so its class is one lock for the
+        // JVM; the instance is kept in the system properties, which every sandbox shares.
+        synchronized (BackendServer.class) {
+            BackendServer server = (BackendServer) System.getProperties().get("gxqcdc.backend");
+            if (server == null) {
+                server = BackendServer.start(0);
+                System.getProperties().put("gxqcdc.backend", server);
+                System.setProperty("gxqcdc.base_url", server.baseUrl());
+                System.setProperty("gxqcdc.geocoder_url", server.baseUrl());
+            }
+            return server;
+        }
+    }
+}
