@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.lanrilia.gxqcdc.ui.activity.SplashActivity;
 import com.lanrilia.gxqcdc.ui.activity.home.HomeMainActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,11 @@ import org.robolectric.Robolectric;
  */
 @RunWith(AppTestRunner.class)
 public class LaunchTest {
+
+    @Before
+    public void setUp() {
+        TestBackend.fresh();
+    }
 
     @Test
     public void splashOpensHomeWhenLoggedOut() {

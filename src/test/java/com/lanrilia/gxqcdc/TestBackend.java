@@ -2,6 +2,13 @@ package com.lanrilia.gxqcdc;
 
 import backend.BackendServer;
 
+import com.lanrilia.gxqcdc.common.SPKeyManager;
+import com.lanrilia.gxqcdc.common.SPManager;
+import com.lanrilia.gxqcdc.common.SdkGlobalVars;
+import com.lanrilia.gxqcdc.utils.ToastUtil;
+
+import org.robolectric.util.ReflectionHelpers;
+
 /**
  * The backend stand-in (stubs/backend) for the job tests: one server on a free port of 127.0.0.1
  * for the whole JVM, started on first use. The app is pointed at it through gxqcdc.base_url and
@@ -26,5 +33,25 @@ public final class TestBackend {
             }
             return server;
         }
+    }
+
+    /**
+     * A test's start: the stand-in back at its starting data, and the app's statics that outlive
+     * a test (the shared toast, the cached promotion regions) dropped.
+     */
+    public static BackendServer fresh() {
+        server().reset();
+        ReflectionHelpers.setStaticField(ToastUtil.class, "toast1", null);
+        ReflectionHelpers.setStaticField(SdkGlobalVars.class, "instance", null);
+        return server();
+    }
+
+    /**
+     * The app as after a login of that user of the stand-in: token, mobile and login flag stored.
+     */
+    public static void logIn(String mobile) {
+        SdkGlobalVars.getInstance().setToken(server().issueToken(mobile));
+        SdkGlobalVars.getInstance().setMobile(mobile);
+        SPManager.instance().setBoolean(SPKeyManager.SP_ISLOGIN, true);
     }
 }
