@@ -360,6 +360,8 @@ public class BookActivity extends BaseActivity implements View.OnClickListener, 
                     }
                     reqBookEntity.setContactMobile(userMobile);
                     reqBookEntity.setIndentifyCode(indentifyCode);
+                } else {
+                    return;
                 }
 
 
