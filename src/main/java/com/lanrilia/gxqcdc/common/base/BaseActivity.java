@@ -53,7 +53,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ButterKnife.unbind(this);
         ActivityManager.getScreenManager().popActivity(this);
     }
 
