@@ -36,8 +36,8 @@ import java.util.Map;
 
 /**
  * 二维码扫描: decodes QR codes from the camera preview, or from a picture picked under request
- * 0x1001, and hands the text to toDealWithResut. After a result no frame is decoded until
- * restartPreviewAfterDelay.
+ * 0x1001, and hands the text to toDealWithResut; a decoded text makes the screen's result
+ * RESULT_OK. After a result no frame is decoded until restartPreviewAfterDelay.
  */
 public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.Callback {
 
@@ -191,6 +191,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
                     @Override
                     public void run() {
                         if (text != null) {
+                            setResult(RESULT_OK);
                             toDealWithResut(text);
                         } else if (fromCamera) {
                             requestPreviewFrame();
