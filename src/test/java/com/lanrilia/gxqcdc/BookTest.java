@@ -160,7 +160,7 @@ public class BookTest {
         assertEquals(asSent(useDate), booking.useDate);
         assertEquals(asSent(returnDate), booking.returnDate);
         assertTrue(TestBackend.server().pendingTrades().stream().anyMatch(t -> t.orderNo.equals(booking.orderNo) && t.fee == 250));
-        home.destroy();
+        Screens.destroyHome(home);
     }
 
     @Test

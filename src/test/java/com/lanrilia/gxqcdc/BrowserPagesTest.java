@@ -54,6 +54,6 @@ public class BrowserPagesTest {
         ActivityController<HomeMainActivity> home = Robolectric.buildActivity(HomeMainActivity.class).setup();
         home.get().findViewById(R.id.view_btn_sijizq).performClick();
         assertPage(Screens.openNext(home.get()), "司机证签");
-        home.destroy();
+        Screens.destroyHome(home);
     }
 }

@@ -44,7 +44,7 @@ public class CenterTest {
 
     @After
     public void tearDown() {
-        home.destroy();
+        Screens.destroyHome(home);
     }
 
     private CenterActivity openCenter(String mobile) {

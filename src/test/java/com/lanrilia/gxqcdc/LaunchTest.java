@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * J1 launch (splash → config stored → home or account status) and J2 account status.
@@ -45,11 +44,11 @@ public class LaunchTest {
         Screens.idleFor(2000);
         assertTrue(splash.isFinishing());
 
-        ActivityController<HomeMainActivity> home = openNext(splash);
+        ActivityController<HomeMainActivity> home = Screens.openNextController(splash);
         assertEquals("共享单车汽车", ((TextView) home.get().findViewById(R.id.title_tv)).getText().toString());
         assertEquals(View.VISIBLE, home.get().findViewById(R.id.im_btn_regist_login).getVisibility());
         assertEquals(View.GONE, home.get().findViewById(R.id.ll_btn_saomajiesuo).getVisibility());
-        destroy(home);
+        Screens.destroyHome(home);
     }
 
     @Test
@@ -98,11 +97,11 @@ public class LaunchTest {
 
         status.findViewById(R.id.tv_btn_enter).performClick();
         assertTrue(status.isFinishing());
-        ActivityController<HomeMainActivity> home = openNext(status);
+        ActivityController<HomeMainActivity> home = Screens.openNextController(status);
         assertTrue(home.get().getIntent().getStringExtra("unfishedOrderEntityJson").contains("B1004"));
         assertTrue(Screens.waitFor(() -> Screens.texts(home.get().getWindow().getDecorView())
                 .contains("单车编号：B1004"), 10000));
-        destroy(home);
+        Screens.destroyHome(home);
     }
 
     @Test
@@ -121,28 +120,5 @@ public class LaunchTest {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(HomeMainActivity.class.getName(),
                 shadowOf(refused).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** Destroys home and waits for its order-poll thread to end, so it posts nothing into later tests. */
-    public static void destroy(ActivityController<HomeMainActivity> home) {
-        home.destroy();
-        Thread poll = ReflectionHelpers.getField(home.get(), "updateInfoThread");
-        poll.interrupt();
-        try {
-            poll.join(5000);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Opens the screen the activity started, as Screens.openNext does, keeping its controller. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> ActivityController<T> openNext(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -98,7 +98,7 @@ public class LoginTest {
         assertTrue(home.get().isFinishing());
         assertEquals(AccountStatusActivity.class.getName(),
                 shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
-        LaunchTest.destroy(home);
+        Screens.destroyHome(home);
     }
 
     @Test

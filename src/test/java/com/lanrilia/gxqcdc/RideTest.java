@@ -96,7 +96,7 @@ public class RideTest {
         assertEquals(Activity.RESULT_OK, shadowOf(status).getResultCode());
         shadowOf(home.get()).receiveResult(request, Activity.RESULT_OK, null);
         assertTrue(Screens.waitFor(() -> Screens.texts(panel).contains("如网络环境差建议拍照开锁二维码至有网络地区开锁后取车"), 10000));
-        LaunchTest.destroy(home);
+        Screens.destroyHome(home);
     }
 
     @Test
@@ -124,7 +124,7 @@ public class RideTest {
         assertTrue(recharge.getComponent().getClassName().endsWith(".RechargeAmountActivity"));
         assertEquals("CHARGE", recharge.getStringExtra("tradetype"));
         assertEquals(35.0, server.user("13800000004").balance, 0);
-        LaunchTest.destroy(home);
+        Screens.destroyHome(home);
     }
 
     @Test

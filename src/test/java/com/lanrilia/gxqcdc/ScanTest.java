@@ -80,7 +80,7 @@ public class ScanTest {
         shadowOf(home.get()).receiveResult(scanRequest, Activity.RESULT_OK, null);
         assertTrue(Screens.waitFor(() -> Screens.texts(home.get().findViewById(R.id.ll_user_detail))
                 .contains("单车编号：B1002"), 10000));
-        LaunchTest.destroy(home);
+        Screens.destroyHome(home);
     }
 
     @Test

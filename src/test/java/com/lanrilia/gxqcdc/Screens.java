@@ -9,12 +9,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanrilia.gxqcdc.ui.activity.home.HomeMainActivity;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Test helpers: run the main looper until something holds, open the screen an activity started,
@@ -56,15 +60,37 @@ public class Screens {
      * none.
      */
     public static Activity openNext(Activity from) {
+        ActivityController<Activity> next = openNextController(from);
+        return next == null ? null : next.get();
+    }
+
+    /**
+     * As openNext, keeping the screen's controller.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> openNextController(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) {
             return null;
         }
         try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
         } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Destroys home and waits for its order-poll thread to end, so it posts nothing into later
+     * tests.
+     */
+    public static void destroyHome(ActivityController<HomeMainActivity> home) {
+        home.destroy();
+        Thread poll = ReflectionHelpers.getField(home.get(), "updateInfoThread");
+        poll.interrupt();
+        try {
+            poll.join(5000);
+        } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
     }

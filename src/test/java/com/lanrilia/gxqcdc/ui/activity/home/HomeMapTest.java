@@ -69,7 +69,7 @@ public class HomeMapTest {
 
     @After
     public void tearDown() {
-        LaunchTest.destroy(controller);
+        Screens.destroyHome(controller);
     }
 
     @Test
@@ -126,7 +126,7 @@ public class HomeMapTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.im_btn_userinfo).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.im_btn_regist_login).getVisibility());
         home.findViewById(R.id.im_btn_userinfo).performClick();
-        Activity centre = LaunchTest.openNext(home).get();
+        Activity centre = Screens.openNextController(home).get();
 
         back();
         assertEquals(home.getString(R.string.app_exit_tip), ShadowToast.getTextOfLatestToast());
