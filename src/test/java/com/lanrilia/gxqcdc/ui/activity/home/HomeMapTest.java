@@ -74,6 +74,10 @@ public class HomeMapTest {
 
     @Test
     public void mapLocatesSearchesShowsMarkersAndPollsTheOrder() throws Exception {
+        // before any fix, the order lookup picks the tab, which searches around 0,0; its answer
+        // must come before the fix's search, or it would clear the markers
+        assertTrue(Screens.waitFor(() -> home.options != null, 10000));
+        assertEquals(Set.of(), markers());
         // the device's fix, with the address the geocoder gives for it
         Address address = new Address(Locale.CHINA);
         address.setAdminArea("上海市");
@@ -103,7 +107,9 @@ public class HomeMapTest {
         home.findViewById(R.id.im_btn_refresh).performClick();
         assertTrue(Screens.waitFor(() -> markers().size() == 4, 10000));
 
-        // relocate: after a pan, the next fix centres the map again
+        // relocate: after a pan, the next fix centres the map again (a tick first takes up a
+        // relocation the 9 s order poll may have asked for)
+        Screens.idleFor(1000);
         home.mBaiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(
                 new MapStatus.Builder().target(new LatLng(31.25, 121.5)).build()));
         Screens.idleFor(1000);
