@@ -6,6 +6,7 @@
 package backend;
 
 import backend.Data.Booking;
+import backend.Data.Box;
 import backend.Data.City;
 import backend.Data.Ride;
 import backend.Data.TakeBack;
@@ -517,13 +518,13 @@ public class BackendServer {
     // ---- vehicles and rides ----
 
     private Object search(List<Vehicle> vehicles, Map<String, String> q) {
-        double minLng = Double.parseDouble(q.getOrDefault("minLongitude", "")),
-                maxLng = Double.parseDouble(q.getOrDefault("maxLongitude", "")),
-                minLat = Double.parseDouble(q.getOrDefault("minLatitude", "")),
-                maxLat = Double.parseDouble(q.getOrDefault("maxLatitude", ""));
+        Box box = new Box();
+        box.minLongitude = Double.parseDouble(q.getOrDefault("minLongitude", ""));
+        box.maxLongitude = Double.parseDouble(q.getOrDefault("maxLongitude", ""));
+        box.minLatitude = Double.parseDouble(q.getOrDefault("minLatitude", ""));
+        box.maxLatitude = Double.parseDouble(q.getOrDefault("maxLatitude", ""));
         return page(vehicles.stream().filter(v -> v.status.equals("AVAIL"))
-                .filter(v -> v.latitude >= minLat && v.latitude <= maxLat && v.longitude >= minLng && v.longitude <= maxLng)
-                .map(this::row).toList(), q);
+                .filter(v -> box.holds(v.latitude, v.longitude)).map(this::row).toList(), q);
     }
 
     private Vehicle vehicle(List<Vehicle> vehicles, String no) {

@@ -5,10 +5,7 @@ package cn.qqtheme.framework.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class City {
-
-	private String areaId;
-	private String areaName;
+public class City extends Area {
 
 	private List<County> counties = new ArrayList<>();
 
@@ -18,21 +15,5 @@ public class City {
 
 	public void setCounties(List<County> counties) {
 		this.counties = counties;
-	}
-
-	public String getAreaId() {
-		return areaId;
-	}
-
-	public void setAreaId(String areaId) {
-		this.areaId = areaId;
-	}
-
-	public String getAreaName() {
-		return areaName;
-	}
-
-	public void setAreaName(String areaName) {
-		this.areaName = areaName;
 	}
 }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.NumberPicker;
 
+import cn.qqtheme.framework.entity.Area;
 import cn.qqtheme.framework.entity.City;
 import cn.qqtheme.framework.entity.County;
 import cn.qqtheme.framework.entity.Province;
@@ -131,7 +132,7 @@ public class AddressPicker extends WheelPicker {
 		return Math.max(0, Math.min(index, size - 1));
 	}
 
-	private static int indexOf(List<?> areas, String name) {
+	private static int indexOf(List<? extends Area> areas, String name) {
 		if (name == null) {
 			return 0;
 		}
@@ -149,12 +150,10 @@ public class AddressPicker extends WheelPicker {
 		return 0;
 	}
 
-	private static String[] labels(List<?> areas) {
+	private static String[] labels(List<? extends Area> areas) {
 		String[] labels = new String[areas.size()];
 		for (int i = 0; i < labels.length; i++) {
-			Object area = areas.get(i);
-			String name = area instanceof Province ? ((Province) area).getAreaName()
-					: area instanceof City ? ((City) area).getAreaName() : ((County) area).getAreaName();
+			String name = areas.get(i).getAreaName();
 			labels[i] = name == null ? "" : name;
 		}
 		return labels;
