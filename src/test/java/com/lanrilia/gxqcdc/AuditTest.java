@@ -45,11 +45,6 @@ public class AuditTest {
         return audit;
     }
 
-    static String text(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText().toString() : "";
-    }
-
     /** Opens the screen that the row started for a result, checking the request code. */
     static Activity openFromRow(Activity from, int row, int requestCode) {
         from.findViewById(row).performClick();
@@ -77,7 +72,7 @@ public class AuditTest {
         for (String[] c : cases) {
             AuditManageActivity audit = openAuditManage(c[0]);
             for (int i = 0; i < ids.length; i++) {
-                assertEquals(c[0], c[i + 1], text(audit, ids[i]));
+                assertEquals(c[0], c[i + 1], Screens.text(audit, ids[i]));
             }
             boolean open = c[2].startsWith("立即") || c[1].equals("审核失败");
             assertEquals(open, audit.findViewById(R.id.layout_idcard_failed).isEnabled());
@@ -124,7 +119,7 @@ public class AuditTest {
         Screens.idleFor(100);
         assertEquals(Activity.RESULT_OK, shadowOf(idcard).getResultCode());
         returnResult(audit, idcard);
-        assertTrue(Screens.waitFor(() -> text(audit, R.id.tv_idcard_status).equals("待审核"), 10000));
+        assertTrue(Screens.waitFor(() -> Screens.text(audit, R.id.tv_idcard_status).equals("待审核"), 10000));
         assertFalse(audit.findViewById(R.id.layout_idcard_failed).isEnabled());
     }
 

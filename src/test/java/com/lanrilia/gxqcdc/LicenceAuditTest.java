@@ -111,7 +111,7 @@ public class LicenceAuditTest {
         Screens.idleFor(100);
         assertEquals(Activity.RESULT_OK, shadowOf(licence).getResultCode());
         AuditTest.returnResult(audit, licence);
-        assertTrue(Screens.waitFor(() -> AuditTest.text(audit, R.id.tv_dirverlicense_status).equals("待审核"), 10000));
+        assertTrue(Screens.waitFor(() -> Screens.text(audit, R.id.tv_dirverlicense_status).equals("待审核"), 10000));
     }
 
     /** Taps the picture, then item which (0 拍照, 1 从相册选择) of the source dialog. */

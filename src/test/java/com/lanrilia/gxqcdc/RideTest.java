@@ -25,8 +25,6 @@ import com.lanrilia.gxqcdc.ui.activity.home.OrderStatusActivity;
 import com.lanrilia.gxqcdc.ui.interfaceListen.CallBackNext;
 import com.lanrilia.gxqcdc.ui.widget.RxDialogPayTip;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 
 import org.junit.Before;
@@ -63,7 +61,7 @@ public class RideTest {
         assertTrue(texts.stream().anyMatch(t -> t.startsWith("使用时间：") && t.contains("25分钟")));
 
         confirm(panel, R.id.tv_btn_right, "暂停使用车车辆将持续计费哦");
-        assertTrue(Screens.waitFor(() -> "暂停使用成功".equals(dialogText(R.id.load_text_tv)), 10000));
+        assertTrue(Screens.waitFor(() -> "暂停使用成功".equals(Screens.dialogText(R.id.load_text_tv)), 10000));
         assertTrue(Screens.waitFor(() -> Screens.texts(panel).contains("继续使用"), 10000));
         assertEquals("SUSPEND", server.vehicleStatus("B1004"));
         assertTrue(Screens.texts(panel).contains("暂停使用"));
@@ -86,7 +84,7 @@ public class RideTest {
         assertEquals(View.VISIBLE, status.findViewById(R.id.tv_youhui).getVisibility());
 
         Dialog pay = pay(status, "确认");
-        assertEquals("支付成功", text(pay, R.id.tv_tip5));
+        assertEquals("支付成功", Screens.text(pay, R.id.tv_tip5));
         pay.findViewById(R.id.tv_btn_next).performClick();
         assertTrue(status.isFinishing());
         assertEquals(87.0, server.user("13800000003").balance, 0);
@@ -117,7 +115,7 @@ public class RideTest {
         TextView fee = status.findViewById(R.id.tv_userfee);
         assertTrue(Screens.waitFor(() -> "汽车车使用费90.0元".equals(fee.getText().toString()), 10000));
         Dialog pay = pay(status, "立即支付");
-        assertEquals("您需充值：55.0元", text(pay, R.id.tv_tip4));
+        assertEquals("您需充值：55.0元", Screens.text(pay, R.id.tv_tip4));
         pay.findViewById(R.id.tv_btn_next).performClick();
         assertTrue(status.isFinishing());
         Intent recharge = shadowOf(status).getNextStartedActivity();
@@ -131,20 +129,20 @@ public class RideTest {
     public void aRefusedSettlementShowsTheMessageAndTriesAgainOutsideAPromotionRegion() throws Exception {
         storePromotions();
         TestBackend.logIn("13800000001");
-        call("wechat/startUseBike/L1007"); // 31.265, 121.505: outside the promotion region
+        TestBackend.call("wechat/startUseBike/L1007"); // 31.265, 121.505: outside the promotion region
         SPManager.instance().setString(SPKeyManager.SP_CUR_VENCHICLE, SPKeyManager.key_bike);
         OrderStatusActivity status = Robolectric.buildActivity(OrderStatusActivity.class).setup().get();
         TextView fee = status.findViewById(R.id.tv_userfee);
         assertTrue(Screens.waitFor(() -> "单车使用费1.5元".equals(fee.getText().toString()), 10000));
         assertEquals(View.GONE, status.findViewById(R.id.tv_youhui).getVisibility());
 
-        call("wechat/finishBike"); // settled elsewhere meanwhile: the stand-in refuses the next one
+        TestBackend.call("wechat/finishBike"); // settled elsewhere meanwhile: the stand-in refuses the next one
         status.findViewById(R.id.tv_btn_pay).performClick();
-        assertTrue(Screens.waitFor(() -> "您没有正在使用的单车".equals(dialogText(R.id.tv_content)), 10000));
+        assertTrue(Screens.waitFor(() -> "您没有正在使用的单车".equals(Screens.dialogText(R.id.tv_content)), 10000));
         Dialog refusal = ShadowDialog.getLatestDialog();
         refusal.findViewById(R.id.tv_sure).performClick();
         assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() != refusal
-                && "您没有正在使用的单车".equals(dialogText(R.id.tv_content)), 10000));
+                && "您没有正在使用的单车".equals(Screens.dialogText(R.id.tv_content)), 10000));
     }
 
     @Test
@@ -157,17 +155,17 @@ public class RideTest {
         String[] answer = new String[1];
         // above the fee: pays at once (finishBike; without a login the stand-in refuses)
         Dialog tip = payTip(activity, 2.0, order, obj -> answer[0] = obj.toString());
-        assertEquals("正在支付中...", text(tip, R.id.tv_tip5));
+        assertEquals("正在支付中...", Screens.text(tip, R.id.tv_tip5));
         assertTrue(Screens.waitFor(() -> "请先登录".equals(answer[0]), 10000));
         // equal to and below the fee: the shortfall
         tip = payTip(activity, 1.5, order, null);
-        assertEquals("余额不足", text(tip, R.id.tv_tip1));
-        assertEquals("您需充值：0.0元", text(tip, R.id.tv_tip4));
+        assertEquals("余额不足", Screens.text(tip, R.id.tv_tip1));
+        assertEquals("您需充值：0.0元", Screens.text(tip, R.id.tv_tip4));
         tip = payTip(activity, 1.0, order, null);
-        assertEquals("账户余额：1.0元", text(tip, R.id.tv_tip2));
-        assertEquals("订单金额：1.5元", text(tip, R.id.tv_tip3));
-        assertEquals("您需充值：0.5元", text(tip, R.id.tv_tip4));
-        assertEquals("立即支付", text(tip, R.id.tv_btn_next));
+        assertEquals("账户余额：1.0元", Screens.text(tip, R.id.tv_tip2));
+        assertEquals("订单金额：1.5元", Screens.text(tip, R.id.tv_tip3));
+        assertEquals("您需充值：0.5元", Screens.text(tip, R.id.tv_tip4));
+        assertEquals("立即支付", Screens.text(tip, R.id.tv_btn_next));
     }
 
     private static Dialog payTip(Activity activity, double balance, UnfishedOrderEntity order,
@@ -184,24 +182,15 @@ public class RideTest {
     private static Dialog pay(OrderStatusActivity status, String button) {
         status.findViewById(R.id.tv_btn_pay).performClick();
         Dialog pay = ReflectionHelpers.getField(status, "rxDialogPayTip");
-        assertTrue(Screens.waitFor(() -> button.equals(text(pay, R.id.tv_btn_next)), 10000));
+        assertTrue(Screens.waitFor(() -> button.equals(Screens.text(pay, R.id.tv_btn_next)), 10000));
         return pay;
     }
 
     /** Confirms the panel button's dialog, checking its question. */
     private static void confirm(View panel, int button, String question) {
         panel.findViewById(button).performClick();
-        assertEquals(question, dialogText(R.id.tv_content));
+        assertEquals(question, Screens.dialogText(R.id.tv_content));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
-    }
-
-    private static String dialogText(int id) {
-        return text(ShadowDialog.getLatestDialog(), id);
-    }
-
-    private static String text(Dialog dialog, int id) {
-        TextView view = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
-        return view == null || !view.isShown() ? null : view.getText().toString();
     }
 
     /** The promotion regions, stored as the splash stores them. */
@@ -209,12 +198,5 @@ public class RideTest {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(Screens.waitFor(() -> SdkGlobalVars.getInstance().getRegionPromotion() != null, 10000));
         splash.destroy();
-    }
-
-    /** A request of the same user from elsewhere (another phone). */
-    private static void call(String path) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(TestBackend.server().baseUrl() + path).openConnection();
-        connection.setRequestProperty("Token", SdkGlobalVars.getInstance().getToken());
-        assertEquals(200, connection.getResponseCode());
     }
 }

@@ -70,7 +70,7 @@ public class ScanTest {
         assertEquals(0x1001, pick.requestCode);
         shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(qrPicture("x&L1002&OYEBIKE")));
 
-        assertTrue(Screens.waitFor(() -> "已扫描".equals(latestDialogText(R.id.load_text_tv)), 10000));
+        assertTrue(Screens.waitFor(() -> "已扫描".equals(Screens.dialogText(R.id.load_text_tv)), 10000));
         assertEquals("IN_USE", server.vehicleStatus("B1002"));
         assertTrue(server.rides().stream().anyMatch(r -> r.mobile.equals("13800000001") && r.no.equals("B1002")));
         Screens.idleFor(2000);
@@ -100,7 +100,7 @@ public class ScanTest {
         Screens.idleFor(1500);
         frame(camera, "x&L2001&OYECAR");
         assertTrue(Screens.waitFor(() -> "IN_USE".equals(server.vehicleStatus("C2001")), 10000));
-        assertTrue(Screens.waitFor(() -> "已扫描".equals(latestDialogText(R.id.load_text_tv)), 10000));
+        assertTrue(Screens.waitFor(() -> "已扫描".equals(Screens.dialogText(R.id.load_text_tv)), 10000));
         controller.destroy();
     }
 
@@ -143,12 +143,6 @@ public class ScanTest {
             controller.destroy();
         }
         assertFalse(server.rides().stream().anyMatch(r -> r.no.equals("B1001") || r.no.equals("C2001")));
-    }
-
-    private static String latestDialogText(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView view = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
-        return view == null ? null : view.getText().toString();
     }
 
     private static BitMatrix qr(String text, int size) throws Exception {

@@ -3,6 +3,7 @@ package com.lanrilia.gxqcdc;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -93,6 +95,29 @@ public class Screens {
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The text of the screen's TextView, "" when it is not VISIBLE.
+     */
+    public static String text(Activity screen, int id) {
+        TextView view = screen.findViewById(id);
+        return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "";
+    }
+
+    /**
+     * The text of the dialog's TextView, null unless the dialog shows it.
+     */
+    public static String text(Dialog dialog, int id) {
+        TextView view = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
+        return view == null || !view.isShown() ? null : view.getText().toString();
+    }
+
+    /**
+     * As text(Dialog, int), of the latest dialog.
+     */
+    public static String dialogText(int id) {
+        return text(ShadowDialog.getLatestDialog(), id);
     }
 
     /**

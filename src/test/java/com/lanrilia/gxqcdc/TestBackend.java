@@ -1,11 +1,16 @@
 package com.lanrilia.gxqcdc;
 
+import static org.junit.Assert.assertEquals;
+
 import backend.BackendServer;
 
 import com.lanrilia.gxqcdc.common.SPKeyManager;
 import com.lanrilia.gxqcdc.common.SPManager;
 import com.lanrilia.gxqcdc.common.SdkGlobalVars;
 import com.lanrilia.gxqcdc.utils.ToastUtil;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.robolectric.util.ReflectionHelpers;
 
@@ -53,5 +58,14 @@ public final class TestBackend {
         SdkGlobalVars.getInstance().setToken(server().issueToken(mobile));
         SdkGlobalVars.getInstance().setMobile(mobile);
         SPManager.instance().setBoolean(SPKeyManager.SP_ISLOGIN, true);
+    }
+
+    /**
+     * A request of the logged-in user from elsewhere (another phone), which the stand-in answers.
+     */
+    public static void call(String path) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server().baseUrl() + path).openConnection();
+        connection.setRequestProperty("Token", SdkGlobalVars.getInstance().getToken());
+        assertEquals(200, connection.getResponseCode());
     }
 }

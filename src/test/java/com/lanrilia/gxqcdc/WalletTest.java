@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import backend.Data;
 
@@ -46,16 +44,11 @@ public class WalletTest {
         BookTest.storeServiceConfig();
     }
 
-    private static String text(Activity screen, int id) {
-        TextView view = screen.findViewById(id);
-        return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "";
-    }
-
     /** Balance, YaJin and BaoZhengJin, then the bike row and car row (button or text). */
     private static String rows(Activity wallet) {
-        return text(wallet, R.id.tv_balance) + " " + text(wallet, R.id.tv_amount_bike) + " " + text(wallet, R.id.btn_recharge_bike)
-                + text(wallet, R.id.tv_recharge_bike) + " " + text(wallet, R.id.tv_amount_car) + " "
-                + text(wallet, R.id.btn_recharge_car) + text(wallet, R.id.tv_recharge_car);
+        return Screens.text(wallet, R.id.tv_balance) + " " + Screens.text(wallet, R.id.tv_amount_bike) + " " + Screens.text(wallet, R.id.btn_recharge_bike)
+                + Screens.text(wallet, R.id.tv_recharge_bike) + " " + Screens.text(wallet, R.id.tv_amount_car) + " "
+                + Screens.text(wallet, R.id.btn_recharge_car) + Screens.text(wallet, R.id.tv_recharge_car);
     }
 
     private static MyWalletActivity wallet(String user, String shows) {
@@ -94,7 +87,7 @@ public class WalletTest {
         assertEquals("CHARGE", charge.intent.getStringExtra("tradetype"));
         TestBackend.server().user("13800000001").balance = 150;
         shadowOf(wallet).receiveResult(charge.intent, Activity.RESULT_OK, null);
-        assertTrue(Screens.waitFor(() -> text(wallet, R.id.tv_balance).equals("150.00"), 5000));
+        assertTrue(Screens.waitFor(() -> Screens.text(wallet, R.id.tv_balance).equals("150.00"), 5000));
 
         wallet.findViewById(R.id.tv_trading_orders).performClick();
         assertEquals(TradingOrderListActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
@@ -137,8 +130,8 @@ public class WalletTest {
         recharge.findViewById(R.id.tv_recharge_protocol).performClick();
         Activity protocol = Screens.openNext(recharge);
         assertTrue(protocol instanceof RechargeProtocolActivity);
-        assertEquals("充值协议", text(protocol, R.id.title_tv));
-        assertTrue(text(protocol, R.id.tv_text).contains("可选择10元；20元；50元；100元；的额度进行充值"));
+        assertEquals("充值协议", Screens.text(protocol, R.id.title_tv));
+        assertTrue(Screens.text(protocol, R.id.tv_text).contains("可选择10元；20元；50元；100元；的额度进行充值"));
     }
 
     @Test

@@ -21,17 +21,13 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.lanrilia.gxqcdc.AppTestRunner;
-import com.lanrilia.gxqcdc.LaunchTest;
 import com.lanrilia.gxqcdc.R;
 import com.lanrilia.gxqcdc.Screens;
 import com.lanrilia.gxqcdc.TestBackend;
 import com.lanrilia.gxqcdc.common.SPKeyManager;
 import com.lanrilia.gxqcdc.common.SPManager;
-import com.lanrilia.gxqcdc.common.SdkGlobalVars;
 import com.lanrilia.gxqcdc.utils.LatLonUtil;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Locale;
@@ -119,10 +115,7 @@ public class HomeMapTest {
         assertEquals(LAT, centre().latitude, 0);
 
         // a ride started elsewhere reaches the panel with the 9 s order poll
-        HttpURLConnection start = (HttpURLConnection) new URL(TestBackend.server().baseUrl()
-                + "wechat/startUseBike/L1002").openConnection();
-        start.setRequestProperty("Token", SdkGlobalVars.getInstance().getToken());
-        assertEquals(200, start.getResponseCode());
+        TestBackend.call("wechat/startUseBike/L1002");
         assertTrue(Screens.waitFor(() -> Screens.texts(home.findViewById(R.id.ll_user_detail))
                 .contains("单车编号：B1002"), 15000));
     }
