@@ -90,7 +90,7 @@ public class JournalTest {
                 TradingOrderDetailActivity.class, shadowOf(journal).getNextStartedActivity()).setup().get();
         Data.Trade refund = newest("REFUND_YAJIN");
         assertEquals(List.of("交易详情", "交易状态", "已退款", "交易金额", Double.toString(refund.fee), "交易时间", refund.lastModifiedDateStr,
-                "支付方式", "支付宝支付"), Screens.texts(detail.findViewById(android.R.id.content)));
+                "支付方式", PAY_NAMES.get(refund.payType)), Screens.texts(detail.findViewById(android.R.id.content)));
     }
 
     @Test

@@ -9,9 +9,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import backend.BackendServer;
+import backend.Data;
 
 import com.google.gson.Gson;
 import com.lanrilia.gxqcdc.common.SPKeyManager;
@@ -37,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * J6: the ride panel on home (pause and resume, fee explanation, 还车), J7: settling the ride on
- * OrderStatusActivity; the pay tip's choice by balance and fee.
+ * OrderStatusActivity; the pay tip's choice by balance and fee, and by the tab's vehicle.
  */
 @RunWith(AppTestRunner.class)
 public class RideTest {
@@ -113,7 +115,7 @@ public class RideTest {
         confirm(panel, R.id.tv_btn_left, "确认还车？");
         OrderStatusActivity status = (OrderStatusActivity) Screens.openNext(home.get());
         TextView fee = status.findViewById(R.id.tv_userfee);
-        assertTrue(Screens.waitFor(() -> "汽车车使用费90.0元".equals(fee.getText().toString()), 10000));
+        assertTrue(Screens.waitFor(() -> "汽车使用费90.0元".equals(fee.getText().toString()), 10000));
         Dialog pay = pay(status, "立即支付");
         assertEquals("您需充值：55.0元", Screens.text(pay, R.id.tv_tip4));
         pay.findViewById(R.id.tv_btn_next).performClick();
@@ -122,6 +124,40 @@ public class RideTest {
         assertTrue(recharge.getComponent().getClassName().endsWith(".RechargeAmountActivity"));
         assertEquals("CHARGE", recharge.getStringExtra("tradetype"));
         assertEquals(35.0, server.user("13800000004").balance, 0);
+        Screens.destroyHome(home);
+    }
+
+    @Test
+    public void withABikeAndACarTheTabsVehicleIsTheOneThePayTipWeighsAndSettles() throws Exception {
+        TestBackend.logIn("13800000004"); // balance 35.0, riding car C2003
+        TestBackend.call("wechat/startUseBike/L1001");
+        long now = System.currentTimeMillis();
+        for (Data.Ride ride : server.rides()) {
+            // the bike 20 h (60.0, above the balance), the car 30 min (30.0, below it)
+            ride.startTime = now - (ride.car ? 30 : 20 * 60 - 1) * 60_000L;
+        }
+        ActivityController<HomeMainActivity> home = Robolectric.buildActivity(HomeMainActivity.class).setup();
+        View panel = home.get().findViewById(R.id.ll_user_detail);
+        RadioGroup tabs = home.get().findViewById(R.id.radiogroup_list);
+        assertTrue(Screens.waitFor(() -> Screens.texts(panel).contains("别克英朗"), 10000));
+
+        tabs.getChildAt(0).performClick();
+        assertTrue(Screens.waitFor(() -> Screens.texts(panel).contains("单车编号：B1001"), 10000));
+        confirm(panel, R.id.tv_btn_left, "确认还车？");
+        OrderStatusActivity status = (OrderStatusActivity) Screens.openNext(home.get());
+        Dialog pay = pay(status, "立即支付");
+        assertEquals("订单金额：60.0元", Screens.text(pay, R.id.tv_tip3));
+        assertEquals("您需充值：25.0元", Screens.text(pay, R.id.tv_tip4));
+        pay.dismiss();
+
+        tabs.getChildAt(1).performClick();
+        assertTrue(Screens.waitFor(() -> Screens.texts(panel).contains("别克英朗"), 10000));
+        confirm(panel, R.id.tv_btn_left, "确认还车？");
+        status = (OrderStatusActivity) Screens.openNext(home.get());
+        assertEquals("支付成功", Screens.text(pay(status, "确认"), R.id.tv_tip5));
+        assertEquals(5.0, server.user("13800000004").balance, 0);
+        assertEquals("AVAIL", server.vehicleStatus("C2003"));
+        assertEquals("IN_USE", server.vehicleStatus("B1001"));
         Screens.destroyHome(home);
     }
 

@@ -151,7 +151,7 @@ public class BookActivity extends BaseActivity implements View.OnClickListener, 
     private MyPopupWindow window = null;//声明弹出窗口
     private String province = "上海市";
     private String city = "上海市";
-    private String county = "黄埔区";
+    private String county = "黄浦区";
 
     private ServiceConfigEntity.EntityEntity entity = null;
     private double amount;
@@ -546,7 +546,7 @@ public class BookActivity extends BaseActivity implements View.OnClickListener, 
             AddressPicker picker = new AddressPicker(this, data);
             picker.setShadowVisible(true);
             picker.setHideProvince(false);
-            picker.setSelectedItem("上海", "上海", "黄埔");
+            picker.setSelectedItem("上海", "上海", "黄浦");
 
             // 设置回调
             picker.setOnAddressPickListener(new AddressPicker.OnAddressPickListener() {

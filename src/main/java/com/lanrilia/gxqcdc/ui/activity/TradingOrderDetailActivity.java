@@ -7,6 +7,7 @@ import butterknife.Bind;
 import com.lanrilia.gxqcdc.R;
 import com.lanrilia.gxqcdc.common.base.BaseActivity;
 import com.lanrilia.gxqcdc.entity.TradeJournalEntity;
+import com.lanrilia.gxqcdc.utils.Utils;
 
 public class TradingOrderDetailActivity extends BaseActivity {
 
@@ -43,8 +44,7 @@ public class TradingOrderDetailActivity extends BaseActivity {
         // Shows the raw double, e.g. 12.5 as "12.5" and 10 as "10.0".
         tv_balance.setText(Double.toString(entity.getFee()));
         tv_date.setText(entity.getLastModifiedDateStr());
-        // The payment type is a fixed label and is not read from the entity.
-        tv_pay_type.setText("支付宝支付");
+        tv_pay_type.setText(Utils.getPayTypeName(entity.getPayType()) + "支付");
     }
 
     @Override

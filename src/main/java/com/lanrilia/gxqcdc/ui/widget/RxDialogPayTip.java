@@ -107,15 +107,16 @@ public class RxDialogPayTip extends Dialog {
       tv_btn_next.setText("立即支付");
       UnfishedOrderEntity.EntityEntity.BikeEntity bikeEntity = unfishedOrderEntity.getEntity().get(0).getBike();
       UnfishedOrderEntity.EntityEntity.CarEntity carEntity = unfishedOrderEntity.getEntity().get(0).getCar();
-      if (bikeEntity != null && tv_tip1 != null) {
+      // The figures are those of the vehicle that the stored preference selects, as in finishBikeCar.
+      boolean isBike = SPManager.instance().getString(SPKeyManager.SP_CUR_VENCHICLE).equals(SPKeyManager.key_bike);
+      if (isBike && bikeEntity != null && tv_tip1 != null) {
         tv_tip1.setText("余额不足");
         tv_tip2.setText(String.format("账户余额：%s元", loginEntity.getEntity().get(0).getBalance()));
         tv_tip3.setText(String.format("订单金额：%s元", bikeEntity.getFee()));
         // The shortfall is fee minus balance; for example, a fee of 5 and a balance of 2 shows 3.
         tv_tip4.setText(String.format("您需充值：%s元", bikeEntity.getFee() - loginEntity.getEntity().get(0).getBalance()));
       }
-      // If an order has both a bike and a car, the car figures overwrite the bike ones.
-      if (carEntity != null && tv_tip1 != null) {
+      if (!isBike && carEntity != null && tv_tip1 != null) {
         tv_tip1.setText("余额不足");
         tv_tip2.setText(String.format("账户余额：%s元", loginEntity.getEntity().get(0).getBalance()));
         tv_tip3.setText(String.format("订单金额：%s元", carEntity.getFee()));
@@ -126,16 +127,16 @@ public class RxDialogPayTip extends Dialog {
 
   /**
    * Payable only if the account is valid, the balance is above 0 and the balance is strictly
-   * greater than the fee. A balance of 5 against a fee of 5 is not payable. The bike fee is
-   * checked first; the car fee is checked only when there is no bike.
+   * greater than the fee. A balance of 5 against a fee of 5 is not payable. The fee is that of the
+   * vehicle that the stored preference selects, the one finishBikeCar settles.
    */
   private boolean isCanPay(LoginEntity loginEntity, UnfishedOrderEntity unfishedOrderEntity) {
     boolean isCanpay = false;
     LoginEntity.EntityEntity entityEntity = loginEntity.getEntity().get(0);
     UnfishedOrderEntity.EntityEntity entityEntity1 = unfishedOrderEntity.getEntity().get(0);
     if (entityEntity.isValid() && entityEntity.getBalance() > 0) {
-      if (entityEntity1.getBike() != null) {
-        if (entityEntity.getBalance() > entityEntity1.getBike().getFee()) {
+      if (SPManager.instance().getString(SPKeyManager.SP_CUR_VENCHICLE).equals(SPKeyManager.key_bike)) {
+        if (entityEntity1.getBike() != null && entityEntity.getBalance() > entityEntity1.getBike().getFee()) {
           isCanpay = true;
         }
       } else {

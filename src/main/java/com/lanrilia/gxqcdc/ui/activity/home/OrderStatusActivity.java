@@ -207,7 +207,7 @@ public class OrderStatusActivity extends BaseActivity {
                 tv_youhui.setVisibility(View.GONE);
                 rl_car_info.setVisibility(View.VISIBLE);
                 UnfishedOrderEntity.EntityEntity.CarEntity carEntity = unfishedOrderEntity.getEntity().get(0).getCar();
-                tv_userfee.setText(String.format("汽车车使用费%s元", carEntity.getFee()));
+                tv_userfee.setText(String.format("汽车使用费%s元", carEntity.getFee()));
                 tv_jine.setText("" + carEntity.getFee());
                 ImageManager.instance().loadImage(im_car, ImageManager.instance().getPicPath(carEntity.getPic()));
                 tv_carname.setText(carEntity.getCarBrandName());
