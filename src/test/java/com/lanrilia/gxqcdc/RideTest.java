@@ -145,6 +145,7 @@ public class RideTest {
         assertTrue(Screens.waitFor(() -> Screens.texts(panel).contains("单车编号：B1001"), 10000));
         confirm(panel, R.id.tv_btn_left, "确认还车？");
         OrderStatusActivity status = (OrderStatusActivity) Screens.openNext(home.get());
+        assertTrue(Screens.waitFor(() -> Screens.text(status, R.id.tv_userfee).equals("单车使用费60.0元"), 10000));
         Dialog pay = pay(status, "立即支付");
         assertEquals("订单金额：60.0元", Screens.text(pay, R.id.tv_tip3));
         assertEquals("您需充值：25.0元", Screens.text(pay, R.id.tv_tip4));
@@ -153,8 +154,9 @@ public class RideTest {
         tabs.getChildAt(1).performClick();
         assertTrue(Screens.waitFor(() -> Screens.texts(panel).contains("别克英朗"), 10000));
         confirm(panel, R.id.tv_btn_left, "确认还车？");
-        status = (OrderStatusActivity) Screens.openNext(home.get());
-        assertEquals("支付成功", Screens.text(pay(status, "确认"), R.id.tv_tip5));
+        OrderStatusActivity carStatus = (OrderStatusActivity) Screens.openNext(home.get());
+        assertTrue(Screens.waitFor(() -> Screens.text(carStatus, R.id.tv_userfee).equals("汽车使用费30.0元"), 10000));
+        assertEquals("支付成功", Screens.text(pay(carStatus, "确认"), R.id.tv_tip5));
         assertEquals(5.0, server.user("13800000004").balance, 0);
         assertEquals("AVAIL", server.vehicleStatus("C2003"));
         assertEquals("IN_USE", server.vehicleStatus("B1001"));
