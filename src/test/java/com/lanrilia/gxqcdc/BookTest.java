@@ -201,6 +201,14 @@ public class BookTest {
     }
 
     @Test
+    public void aStoredConfigThatReadsAsNoneClosesTheScreen() throws Exception {
+        SdkGlobalVars.getInstance().setServiceConfig(SdkGlobalVars.getInstance().serializeServiceConfig(null));
+        BookActivity book = Robolectric.buildActivity(BookActivity.class).setup().get();
+        assertEquals("初始信息未获取", ShadowToast.getTextOfLatestToast());
+        assertTrue(book.isFinishing());
+    }
+
+    @Test
     public void amountFollowsBikeCarAndBuJiMianPei() {
         BookActivity book = Robolectric.buildActivity(BookActivity.class).setup().get();
         View carRows = book.findViewById(R.id.layout_car_type);

@@ -94,6 +94,11 @@ public class JournalTest {
     }
 
     @Test
+    public void aRefusedNextPageIsAskedForAgain() {
+        MyBookTest.aRefusedPageIsAskedForAgain(TradingOrderListActivity.class, R.id.recycler_order, 23);
+    }
+
+    @Test
     public void eachTypeFilterAsksForItsTradesAndNamesThem() {
         TestBackend.logIn("13800000001");
         TradingOrderListActivity journal = Robolectric.buildActivity(TradingOrderListActivity.class).setup().get();

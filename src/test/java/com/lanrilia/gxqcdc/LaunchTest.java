@@ -120,5 +120,11 @@ public class LaunchTest {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(HomeMainActivity.class.getName(),
                 shadowOf(refused).getNextStartedActivity().getComponent().getClassName());
+
+        // with no login flag now, the screen goes home and closes
+        AccountStatusActivity loggedOut = Robolectric.buildActivity(AccountStatusActivity.class).setup().get();
+        assertTrue(loggedOut.isFinishing());
+        assertEquals(HomeMainActivity.class.getName(),
+                shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
     }
 }

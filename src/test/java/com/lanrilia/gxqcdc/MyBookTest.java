@@ -12,6 +12,7 @@ import android.view.View;
 
 import backend.Data;
 
+import com.lanrilia.gxqcdc.common.SdkGlobalVars;
 import com.lanrilia.gxqcdc.ui.activity.BookDetailActivity;
 import com.lanrilia.gxqcdc.ui.activity.CenterActivity;
 import com.lanrilia.gxqcdc.ui.activity.MyBookActivity;
@@ -55,6 +56,21 @@ public class MyBookTest {
         return list.getAdapter().getItemCount() == count && rows.get(rows.size() - 1).contains(text);
     }
 
+    /**
+     * The screen's second page is refused (a token the stand-in doesn't know) until the user's own
+     * is back: the list asks again and ends with every row.
+     */
+    static void aRefusedPageIsAskedForAgain(Class<? extends Activity> screen, int listId, int count) {
+        TestBackend.logIn("13800000001");
+        String token = SdkGlobalVars.getInstance().getToken();
+        RecyclerView list = Robolectric.buildActivity(screen).setup().get().findViewById(listId);
+        SdkGlobalVars.getInstance().setToken("unknown"); // the first page is asked for already
+        assertTrue(Screens.waitFor(() -> !rowsAtEnd(list).isEmpty() && ShadowLog.getLogsForTag("NetUtils").stream()
+                .anyMatch(log -> log.msg.contains("pageIndex=2") && log.msg.contains("\"code\":-1")), 8000));
+        SdkGlobalVars.getInstance().setToken(token);
+        assertTrue(Screens.waitFor(() -> lastRowIs(list, "没有更多数据", count), 8000));
+    }
+
     @Test
     public void cancelNotConfirmedBookingFromCentre() {
         TestBackend.logIn("13800000006");
@@ -90,6 +106,25 @@ public class MyBookTest {
         Intent closed = shadowOf(myBook).getNextStartedActivityForResult().intent;
         detail = Robolectric.buildActivity(BookDetailActivity.class, closed).setup().get();
         assertEquals(View.GONE, detail.findViewById(R.id.layout_cancel_book).getVisibility());
+    }
+
+    @Test
+    public void aRefusedNextPageIsAskedForAgain() {
+        aRefusedPageIsAskedForAgain(MyBookActivity.class, R.id.recycler_book, 22);
+    }
+
+    @Test
+    public void aTabTakesNoAnswerOfTheTabBefore() {
+        TestBackend.logIn("13800000006");
+        MyBookActivity myBook = Robolectric.buildActivity(MyBookActivity.class).setup().get();
+        RecyclerView list = myBook.findViewById(R.id.recycler_book);
+        assertTrue(Screens.waitFor(() -> lastRowIs(list, "没有更多数据", 4), 5000));
+        TabLayout tabs = myBook.findViewById(R.id.tabs);
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(5).select(); // 待受理's answer is still on its way
+        // both answers in: 已关闭's one row and the footer
+        assertTrue(Screens.waitFor(() -> ShadowLog.getLogsForTag("NetUtils").size() == 3 && lastRowIs(list, "没有更多数据", 2), 5000));
+        assertTrue(rowsAtEnd(list).get(0).contains("已关闭"));
     }
 
     @Test

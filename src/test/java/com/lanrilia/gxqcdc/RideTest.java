@@ -1,6 +1,7 @@
 package com.lanrilia.gxqcdc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -204,6 +205,21 @@ public class RideTest {
         assertEquals("订单金额：1.5元", Screens.text(tip, R.id.tv_tip3));
         assertEquals("您需充值：0.5元", Screens.text(tip, R.id.tv_tip4));
         assertEquals("立即支付", Screens.text(tip, R.id.tv_btn_next));
+    }
+
+    @Test
+    public void aSettlementWithNoNetworkClosesThePayTipWithTheReason() {
+        Activity activity = Robolectric.buildActivity(OrderStatusActivity.class).setup().get();
+        Screens.network(null);
+        for (String vehicle : new String[] {SPKeyManager.key_bike, SPKeyManager.key_car}) {
+            SPManager.instance().setString(SPKeyManager.SP_CUR_VENCHICLE, vehicle);
+            UnfishedOrderEntity order = new Gson().fromJson(
+                    "{\"code\":0,\"count\":1,\"entity\":[{\"" + vehicle + "\":{\"fee\":1.5}}]}", UnfishedOrderEntity.class);
+            String[] answer = new String[1];
+            Dialog tip = payTip(activity, 2.0, order, obj -> answer[0] = obj.toString());
+            assertEquals(vehicle, activity.getString(R.string.networkerror), answer[0]);
+            assertFalse(vehicle, tip.isShowing());
+        }
     }
 
     private static Dialog payTip(Activity activity, double balance, UnfishedOrderEntity order,

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -84,7 +85,7 @@ public class ScanTest {
     }
 
     @Test
-    public void cameraFramesAreDecodedAndAnUnfitCodeRestartsAfterOneAndAHalfSeconds() throws Exception {
+    public void cameraFramesAreDecodedAndAnUnfitCodeOrAnUnlockWithNoNetworkRestartsAfterOneAndAHalfSeconds() throws Exception {
         TestBackend.logIn("13800000001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ActivityController<ScanningActivity> controller = Robolectric.buildActivity(ScanningActivity.class).setup();
@@ -98,6 +99,18 @@ public class ScanTest {
         Screens.waitFor(() -> false, 500);
         assertEquals("AVAIL", server.vehicleStatus("C2001"));
         Screens.idleFor(1500);
+        // with no network each unlock fails: the loading closes and the preview restarts
+        Dialog loading = ReflectionHelpers.getField(scan, "rxTipLoadDialog");
+        NetworkInfo network = Screens.network(null);
+        for (String code : new String[] {"x&L1002&OYEBIKE", "x&L2001&OYECAR"}) {
+            int toasts = ShadowToast.shownToastCount();
+            frame(camera, code);
+            assertTrue(code, Screens.waitFor(() -> ShadowToast.shownToastCount() > toasts, 10000));
+            assertEquals(scan.getString(R.string.networkerror), ShadowToast.getTextOfLatestToast());
+            assertFalse(code, loading.isShowing());
+            Screens.idleFor(1500);
+        }
+        Screens.network(network);
         frame(camera, "x&L2001&OYECAR");
         assertTrue(Screens.waitFor(() -> "IN_USE".equals(server.vehicleStatus("C2001")), 10000));
         assertTrue(Screens.waitFor(() -> "已扫描".equals(Screens.dialogText(R.id.load_text_tv)), 10000));

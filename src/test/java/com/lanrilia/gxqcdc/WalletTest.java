@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 
 import backend.Data;
 
+import com.lanrilia.gxqcdc.common.SdkGlobalVars;
 import com.lanrilia.gxqcdc.ui.activity.CenterActivity;
 import com.lanrilia.gxqcdc.ui.activity.MyWalletActivity;
 import com.lanrilia.gxqcdc.ui.activity.RechargeAmountActivity;
@@ -149,5 +150,13 @@ public class WalletTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
         recharge.findViewById(R.id.btn_commit).performClick();
         assertTrue(Screens.waitFor(() -> unpaid("YAJIN", 10), 15000));
+    }
+
+    @Test
+    public void aStoredConfigThatReadsAsNoneClosesTheWallet() throws Exception {
+        SdkGlobalVars.getInstance().setServiceConfig(SdkGlobalVars.getInstance().serializeServiceConfig(null));
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        assertEquals("初始信息未获取", ShadowToast.getTextOfLatestToast());
+        assertTrue(wallet.isFinishing());
     }
 }

@@ -47,6 +47,8 @@ public class UploadTask extends AsyncTask<String, Void, ServiceResult> {
 			if (callBack != null) {
 				callBack.failed("网络异常!");
 			}
+			// Reported above, so the task stops here and onCancelled reports nothing more.
+			cancel(true);
 		} else {
 			progressDialog = new ProgressDialog(context);
 			if (msg != null) {
@@ -140,10 +142,11 @@ public class UploadTask extends AsyncTask<String, Void, ServiceResult> {
 	
 	@Override
 	protected void onCancelled() {
+		// With no dialog, onPreExecute found no network and has reported it already.
 		if (progressDialog != null) {
 			progressDialog.dismiss();
+			callBack.failed("上传取消！");
 		}
-		callBack.failed("上传取消！");
 	}
 
 	public interface NetCallBack<T> {

@@ -175,6 +175,7 @@ public class BookActivity extends BaseActivity implements View.OnClickListener, 
             entity = SdkGlobalVars.getInstance().deSerializationServiceConfig(SdkGlobalVars.getInstance().getServiceConfig());
             if (entity == null) {
                 toast("初始信息未获取");
+                finish();
                 return;
             }
         } catch (Exception e) {

@@ -135,9 +135,9 @@ public class CenterActivity extends BaseActivity implements View.OnClickListener
                             Api.logout(mContext, new NetUtils.NetCallBack<ServiceResult>() {
                                 @Override
                                 public void success(ServiceResult rspData) {
-                                    // Only code 0 clears the token, sets the result and finishes.
-                                    // The server message is shown for every code, including after
-                                    // finish() has been called.
+                                    // Code 0 clears the token, sets the result and finishes; other
+                                    // codes keep the login. The server message is shown for every
+                                    // code, including after finish() has been called.
                                     if (rspData.getCode() == 0) {
                                         // 清空TOKEN
                                         SdkGlobalVars.getInstance().setToken("");
@@ -152,9 +152,12 @@ public class CenterActivity extends BaseActivity implements View.OnClickListener
 
                                 @Override
                                 public void failed(String msg) {
-                                    // When the request itself fails, only the login flag is
-                                    // cleared. The token stays set and the page stays open.
+                                    // When the request itself fails, the app still logs out
+                                    // here, as on code 0.
+                                    SdkGlobalVars.getInstance().setToken("");
                                     SPManager.instance().setBoolean(SPKeyManager.SP_ISLOGIN, false);
+                                    setResult(RESULT_OK);
+                                    finish();
                                     toast(msg);
                                 }
                             }, ServiceResult.class);

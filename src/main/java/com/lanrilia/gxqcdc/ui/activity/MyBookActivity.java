@@ -181,9 +181,16 @@ public class MyBookActivity extends BaseActivity {
             mAdapter.loadMoreEnd();//没有更多加载
             return;
         }
+        // The tab and page asked for: an answer that comes after the tab changed or the list was
+        // reloaded is not for this list and is dropped.
+        final String reqStatus=status;
+        final int reqPageNO=pageNO;
         Api.getBookOrders(mContext, status, pageSize, pageNO, new NetUtils.NetCallBack<ServiceResult>() {
                     @Override
                     public void success(ServiceResult rspData) {
+                        if(!reqStatus.equals(status)||reqPageNO!=pageNO){
+                            return;
+                        }
                         if(rspData.getCode()==0){
                             // Checked before the increment, so the empty view is set only with the
                             // first page.
@@ -201,6 +208,7 @@ public class MyBookActivity extends BaseActivity {
                             mAdapter.addData(entityList);
                             mAdapter.loadMoreComplete();
                         }else{
+                            mAdapter.loadMoreComplete();
                             mAdapter.setEmptyView(notDataView);
                         }
                     }

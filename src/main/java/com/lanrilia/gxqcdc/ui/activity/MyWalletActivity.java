@@ -84,11 +84,11 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
     protected void initView() {
         title_tv.setText(getResources().getString(R.string.my_wallet));
         try {
-            // A thrown exception closes the screen. A null result only shows a toast and returns,
-            // so the screen stays open without calling initData.
+            // A thrown exception or a null result closes the screen without calling initData.
             entity = SdkGlobalVars.getInstance().deSerializationServiceConfig(SdkGlobalVars.getInstance().getServiceConfig());
             if (entity == null) {
                 toast("初始信息未获取");
+                finish();
                 return;
             }
         } catch (Exception e) {
@@ -237,6 +237,8 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                                             }
                                         });
                                         rxDialogSure.show();
+                                    } else {
+                                        toast(rspData.getMessage());
                                     }
                                 }
 

@@ -22,6 +22,8 @@ import java.io.IOException;
  * Launch screen: starts two config requests, then routes by login state after a fixed delay.
  */
 public class SplashActivity extends BaseActivity {
+    private Handler handler;
+
     @Override
     protected int getContentView() {
         return R.layout.activity_splash;
@@ -33,8 +35,9 @@ public class SplashActivity extends BaseActivity {
         // next screen can open before their results are stored.
         getServiceConfig();
         getRegionPromotion();
-        // The Handler is tied to the calling thread's looper, so run() executes on that thread.
-        Handler handler = new Handler();
+        // The Handler is tied to the calling thread's looper, so run() executes on that thread. A
+        // jump still pending when the screen is destroyed is dropped in onDestroy.
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -53,6 +56,12 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
     private void getServiceConfig() {
         Api.getServiceConfig(mContext, new NetUtils.NetCallBack<ServiceResult>() {

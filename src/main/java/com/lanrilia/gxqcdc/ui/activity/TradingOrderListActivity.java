@@ -139,9 +139,16 @@ public class TradingOrderListActivity extends BaseActivity implements View.OnCli
             mAdapter.loadMoreEnd();
             return;
         }
+        // The filter and page asked for: an answer that comes after the filter changed or the list
+        // was reloaded is not for this list and is dropped.
+        final int reqPosition = position;
+        final int reqPageNO = pageNO;
         Api.getTradeJournal(mContext, position, pageSize, pageNO, new NetUtils.NetCallBack<ServiceResult>() {
             @Override
             public void success(ServiceResult rspData) {
+                if (reqPosition != position || reqPageNO != pageNO) {
+                    return;
+                }
                 if (rspData.getCode() == 0) {
                     // The empty view is attached only after the first page answers, so it does not
                     // appear while that page is loading.
@@ -158,7 +165,8 @@ public class TradingOrderListActivity extends BaseActivity implements View.OnCli
                     mAdapter.loadMoreComplete();
                 } else {
                     // A non-zero code shows the empty view and leaves pageNO and totalpage as they
-                    // were.
+                    // were, so the next load-more asks for the same page again.
+                    mAdapter.loadMoreComplete();
                     mAdapter.setEmptyView(notDataView);
                 }
             }

@@ -92,8 +92,8 @@ public class RxDialogPayTip extends Dialog {
             tv_tip5.setText("支付成功");
             tv_btn_next.setText("确认");
           } else {
-            // On a server error the dialog closes and the message is forwarded, but only when the
-            // caller supplied a callback.
+            // On a server error or a failed request the dialog closes and the message is
+            // forwarded, but only when the caller supplied a callback.
             if (RxDialogPayTip.this.callBackNext != null) {
               RxDialogPayTip.this.dismiss();
               RxDialogPayTip.this.callBackNext.callnext(obj);
@@ -175,6 +175,7 @@ public class RxDialogPayTip extends Dialog {
           @Override
           public void failed(String msg) {
             ToastUtil.toast(msg);
+            callBackNext1.callnext(msg);
           }
         }, BikeEntity.class);
       }
@@ -195,6 +196,7 @@ public class RxDialogPayTip extends Dialog {
           @Override
           public void failed(String msg) {
             ToastUtil.toast(msg);
+            callBackNext1.callnext(msg);
           }
         }, CarEntity.class);
       }

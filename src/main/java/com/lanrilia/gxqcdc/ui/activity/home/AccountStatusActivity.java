@@ -45,7 +45,8 @@ public class AccountStatusActivity extends BaseActivity {
     }
 
     /**
-     * Only a stored login leads to the user lookup. Otherwise the screen goes straight to home.
+     * Only a stored login leads to the user lookup. Otherwise the screen closes and goes straight
+     * to home.
      */
     @Override
     protected void initView() {
@@ -56,6 +57,7 @@ public class AccountStatusActivity extends BaseActivity {
             //说明没登录
             SPManager.instance().setBoolean(SPKeyManager.SP_ISLOGIN, false);
             jumpActivity(HomeMainActivity.class);
+            noAnimFinish();
         }
     }
 

@@ -823,7 +823,7 @@ public class HomeMainActivity extends MapLoctionActivity implements View.OnClick
     @Override
     public void finish() {
         super.finish();
-        // Every finish, including the one on a failed order load, goes through noAnimFinish.
+        // Every finish goes through noAnimFinish.
         noAnimFinish();
     }
 
@@ -894,9 +894,6 @@ public class HomeMainActivity extends MapLoctionActivity implements View.OnClick
             public void failed(String msg) {
                 toast(msg);
                 unfishedOrderEntity = null;
-                // A network failure closes this screen. With the 9 s polling, that can happen
-                // without any user action.
-                finish();
             }
         }, UnfishedOrderEntity.class);
     }

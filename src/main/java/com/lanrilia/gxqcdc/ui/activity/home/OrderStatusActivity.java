@@ -236,6 +236,7 @@ public class OrderStatusActivity extends BaseActivity {
 
             @Override
             public void failed(String msg) {
+                toast(msg);
             }
         }, LoginEntity.class);
     }

@@ -32,7 +32,7 @@ public class ScanningActivity
 
     /**
      * Shared loading dialog for both unlock requests: shown before the request and dismissed when
-     * a response arrives.
+     * a response or a failure arrives.
      */
     RxTipLoadDialog rxTipLoadDialog;
     @Override
@@ -81,7 +81,11 @@ public class ScanningActivity
 
             @Override
             public void failed(String msg) {
+                if(rxTipLoadDialog!=null&&rxTipLoadDialog.isShowing()){
+                    rxTipLoadDialog.dismiss();
+                }
                 ToastUtil.toast(msg);
+                restartPreviewAfterDelay(1500);
             }
         }, BikeEntity.class);
     }
@@ -107,7 +111,11 @@ public class ScanningActivity
 
             @Override
             public void failed(String msg) {
+                if(rxTipLoadDialog!=null&&rxTipLoadDialog.isShowing()){
+                    rxTipLoadDialog.dismiss();
+                }
                 ToastUtil.toast(msg);
+                restartPreviewAfterDelay(1500);
             }
         }, CarEntity.class);
     }

@@ -139,6 +139,15 @@ public class HomeMapTest {
     }
 
     @Test
+    public void anOrderPollWithNoNetworkKeepsHomeOpen() {
+        Screens.network(null);
+        home.mHandler.sendEmptyMessage(4101); // the 9 s poll's tick
+        Screens.idleFor(100);
+        assertEquals(home.getString(R.string.networkerror), ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
     public void aroundBoxIsMinLatMinLngMaxLatMaxLngOfTheRadius() {
         double[] box = LatLonUtil.getAround(LAT, LNG, 2000);
         double latMetres = 6378137 * Math.PI / 180, lngMetres = latMetres * Math.cos(Math.toRadians(LAT));
