@@ -27,7 +27,7 @@ public class SdkGlobalVars {
     }
 
     public Application getApp() {
-        return (Application) mApp;
+        return mApp;
     }
 
     public void setApp(Application mApp) {
@@ -85,11 +85,11 @@ public class SdkGlobalVars {
                 redStr.getBytes("ISO-8859-1"));
         ObjectInputStream objectInputStream = new ObjectInputStream(
                 byteArrayInputStream);
-        ServiceConfigEntity.EntityEntity person = (ServiceConfigEntity.EntityEntity) objectInputStream
+        ServiceConfigEntity.EntityEntity config = (ServiceConfigEntity.EntityEntity) objectInputStream
                 .readObject();
         objectInputStream.close();
         byteArrayInputStream.close();
-        return person;
+        return config;
 
     }
 

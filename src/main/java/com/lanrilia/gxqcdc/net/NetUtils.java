@@ -198,7 +198,7 @@ public class NetUtils {
 							GPSEntity rsp = null;
 							try {
 								Gson gson = new Gson();
-								rsp = (GPSEntity) gson.fromJson(response
+								rsp = gson.fromJson(response
 										.toString(), GPSEntity.class);
 							} catch (Exception e1) {
 								Log.e("NetUtils", "Exception: "

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.lanrilia.gxqcdc.common.SdkGlobalVars;
 import com.lanrilia.gxqcdc.net.NetUtils;
 
@@ -47,30 +46,28 @@ public class ImageManager {
 			int roundPx) {
 		glideRequest
 				.load(imagePath)
-				.transform(new BitmapTransformation[]{
-						new GlideRoundTransform(SdkGlobalVars.getInstance().getApp(),
-								roundPx)}).into(imageview);
+				.transform(new GlideRoundTransform(SdkGlobalVars.getInstance().getApp(),
+								roundPx)).into(imageview);
 	}
 	
 	public void loadImageRound(ImageView imageview, String imagePath,
             int roundPx, int defultImage) {
 	    glideRequest
 	            .load(imagePath)
-	            .transform(new BitmapTransformation[]{
-	                    new GlideRoundTransform(SdkGlobalVars.getInstance().getApp(),
-	                            roundPx)}).placeholder(defultImage)
+	            .transform(new GlideRoundTransform(SdkGlobalVars.getInstance().getApp(),
+	                            roundPx)).placeholder(defultImage)
                         .error(defultImage).into(imageview);
 	}
 
 	public void loadImageCircle(ImageView imageview, String imagePath) {
 		glideRequest.load(imagePath)
-				.transform(new BitmapTransformation[]{new GlideCircleTransform(SdkGlobalVars.getInstance().getApp())})
+				.transform(new GlideCircleTransform(SdkGlobalVars.getInstance().getApp()))
 				.into(imageview);
 	}
 	
 	public void loadImageCircle(ImageView imageview, String imagePath, int defultImage) {
 	    glideRequest.load(imagePath)
-	            .transform(new BitmapTransformation[]{new GlideCircleTransform(SdkGlobalVars.getInstance().getApp())})
+	            .transform(new GlideCircleTransform(SdkGlobalVars.getInstance().getApp()))
 	            .placeholder(defultImage)
                 .error(defultImage).into(imageview);
 	}

@@ -29,7 +29,7 @@ public class RechargeAmountActivity extends BaseActivity implements View.OnClick
     @Bind(R.id.btn_commit)    Button btn_commit;
     @Bind(R.id.rp_amount1)    RadioGroup rp_amount1;
     @Bind(R.id.rp_amount2)    RadioGroup rp_amount2;
-    private Boolean changeGroup = false;
+    private boolean changeGroup = false;
     private int amount = 100;
     private String tradeType;
 
@@ -90,13 +90,13 @@ public class RechargeAmountActivity extends BaseActivity implements View.OnClick
             @Override
             public void success(ServiceResult rspData) {
                 if(rspData.getCode()==0){
-                    final String orderNo=((GenerateOrderEntity.EntityEntity)((GenerateOrderEntity)rspData).getEntity().get(0)).getOrderNo();
+                    final String orderNo=((GenerateOrderEntity)rspData).getEntity().get(0).getOrderNo();
                     //获取支付宝账户信息
                     Api.getPayAccount(mContext, new NetUtils.NetCallBack<ServiceResult>() {
                         @Override
                         public void success(ServiceResult rspData) {
                             if(rspData.getCode()==0) {
-                                final PayAccountEntity.EntityEntity alipayAccountEntity=((PayAccountEntity.EntityEntity)((PayAccountEntity)rspData).getEntity().get(0));
+                                final PayAccountEntity.EntityEntity alipayAccountEntity=((PayAccountEntity)rspData).getEntity().get(0);
                                 //请求签名订单
                                 final ReqSignAlipayOrderEntity reqSignAlipayOrderEntity=new ReqSignAlipayOrderEntity();
                                 reqSignAlipayOrderEntity.setOrderNo(orderNo);
@@ -113,7 +113,7 @@ public class RechargeAmountActivity extends BaseActivity implements View.OnClick
                                     public void success(ServiceResult rspData) {
                                         if(rspData.getCode()==0){
                                             //获得签名订单
-                                            SignAlipayOrderEntity.EntityEntity signAlipayOrderEntity=((SignAlipayOrderEntity.EntityEntity)((SignAlipayOrderEntity)rspData).getEntity().get(0));
+                                            SignAlipayOrderEntity.EntityEntity signAlipayOrderEntity=((SignAlipayOrderEntity)rspData).getEntity().get(0);
                                             //跳转到支付宝支付
                                             AliPayTools.payV2(RechargeAmountActivity.this,orderParamEncoder, signAlipayOrderEntity.getSign(), new onRequestListener() {
                                                 @Override

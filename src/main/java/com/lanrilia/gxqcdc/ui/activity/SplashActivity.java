@@ -72,7 +72,7 @@ public class SplashActivity extends BaseActivity {
                 if (rspData.getCode()==0){
                     // Expects at least one entity and uses only the first. The cast relies on
                     // ServiceConfigEntity being passed as the response class below.
-                    ServiceConfigEntity.EntityEntity entityEntity = (ServiceConfigEntity.EntityEntity) ((ServiceConfigEntity) rspData).getEntity().get(0);
+                    ServiceConfigEntity.EntityEntity entityEntity = ((ServiceConfigEntity) rspData).getEntity().get(0);
                     try {
                         // A serialization error is only logged, and the previous config stays in
                         // place.

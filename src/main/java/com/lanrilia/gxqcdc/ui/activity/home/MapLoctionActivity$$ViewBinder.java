@@ -1,11 +1,9 @@
 package com.lanrilia.gxqcdc.ui.activity.home;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.baidu.mapapi.map.MapView;
 import com.lanrilia.gxqcdc.R;
 
 /**
@@ -15,10 +13,10 @@ public class MapLoctionActivity$$ViewBinder<T extends com.lanrilia.gxqcdc.ui.act
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.title_tv, "field 'title_tv'");
-    target.title_tv = (TextView) finder.castView(view, R.id.title_tv, "field 'title_tv'");
-    view = (View) finder.findRequiredView(source, R.id.mMapView, "field 'mMapView'");
-    target.mMapView = (MapView) finder.castView(view, R.id.mMapView, "field 'mMapView'");
+    view = finder.findRequiredView(source, R.id.title_tv, "field 'title_tv'");
+    target.title_tv = finder.castView(view, R.id.title_tv, "field 'title_tv'");
+    view = finder.findRequiredView(source, R.id.mMapView, "field 'mMapView'");
+    target.mMapView = finder.castView(view, R.id.mMapView, "field 'mMapView'");
   }
 
   @Override

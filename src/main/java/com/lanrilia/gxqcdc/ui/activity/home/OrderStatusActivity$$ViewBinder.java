@@ -1,10 +1,6 @@
 package com.lanrilia.gxqcdc.ui.activity.home;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,32 +13,32 @@ public class OrderStatusActivity$$ViewBinder<T extends com.lanrilia.gxqcdc.ui.ac
     View view;
     // findRequiredView fails with the quoted field name when the id is absent from the layout;
     // castView fails the same way when the view has a different type.
-    view = (View) finder.findRequiredView(source, R.id.ll_bike_info, "field 'll_bike_info'");
-    target.ll_bike_info = (LinearLayout) finder.castView(view, R.id.ll_bike_info, "field 'll_bike_info'");
-    view = (View) finder.findRequiredView(source, R.id.rl_car_info, "field 'rl_car_info'");
-    target.rl_car_info = (RelativeLayout) finder.castView(view, R.id.rl_car_info, "field 'rl_car_info'");
-    view = (View) finder.findRequiredView(source, R.id.title_tv, "field 'title_tv'");
-    target.title_tv = (TextView) finder.castView(view, R.id.title_tv, "field 'title_tv'");
-    view = (View) finder.findRequiredView(source, R.id.tv_feedetail, "field 'tv_feedetail'");
-    target.tv_feedetail = (TextView) finder.castView(view, R.id.tv_feedetail, "field 'tv_feedetail'");
-    view = (View) finder.findRequiredView(source, R.id.tv_userfee, "field 'tv_userfee'");
-    target.tv_userfee = (TextView) finder.castView(view, R.id.tv_userfee, "field 'tv_userfee'");
-    view = (View) finder.findRequiredView(source, R.id.tv_youhui, "field 'tv_youhui'");
-    target.tv_youhui = (TextView) finder.castView(view, R.id.tv_youhui, "field 'tv_youhui'");
-    view = (View) finder.findRequiredView(source, R.id.tv_jine, "field 'tv_jine'");
-    target.tv_jine = (TextView) finder.castView(view, R.id.tv_jine, "field 'tv_jine'");
-    view = (View) finder.findRequiredView(source, R.id.tv_bike_bianhao, "field 'tv_bike_bianhao'");
-    target.tv_bike_bianhao = (TextView) finder.castView(view, R.id.tv_bike_bianhao, "field 'tv_bike_bianhao'");
-    view = (View) finder.findRequiredView(source, R.id.tv_bike_usetime, "field 'tv_bike_usetime'");
-    target.tv_bike_usetime = (TextView) finder.castView(view, R.id.tv_bike_usetime, "field 'tv_bike_usetime'");
-    view = (View) finder.findRequiredView(source, R.id.tv_btn_pay, "field 'tv_btn_pay'");
-    target.tv_btn_pay = (TextView) finder.castView(view, R.id.tv_btn_pay, "field 'tv_btn_pay'");
-    view = (View) finder.findRequiredView(source, R.id.im_car, "field 'im_car'");
-    target.im_car = (ImageView) finder.castView(view, R.id.im_car, "field 'im_car'");
-    view = (View) finder.findRequiredView(source, R.id.tv_carname, "field 'tv_carname'");
-    target.tv_carname = (TextView) finder.castView(view, R.id.tv_carname, "field 'tv_carname'");
-    view = (View) finder.findRequiredView(source, R.id.tv_car_paizhao, "field 'tv_car_paizhao'");
-    target.tv_car_paizhao = (TextView) finder.castView(view, R.id.tv_car_paizhao, "field 'tv_car_paizhao'");
+    view = finder.findRequiredView(source, R.id.ll_bike_info, "field 'll_bike_info'");
+    target.ll_bike_info = finder.castView(view, R.id.ll_bike_info, "field 'll_bike_info'");
+    view = finder.findRequiredView(source, R.id.rl_car_info, "field 'rl_car_info'");
+    target.rl_car_info = finder.castView(view, R.id.rl_car_info, "field 'rl_car_info'");
+    view = finder.findRequiredView(source, R.id.title_tv, "field 'title_tv'");
+    target.title_tv = finder.castView(view, R.id.title_tv, "field 'title_tv'");
+    view = finder.findRequiredView(source, R.id.tv_feedetail, "field 'tv_feedetail'");
+    target.tv_feedetail = finder.castView(view, R.id.tv_feedetail, "field 'tv_feedetail'");
+    view = finder.findRequiredView(source, R.id.tv_userfee, "field 'tv_userfee'");
+    target.tv_userfee = finder.castView(view, R.id.tv_userfee, "field 'tv_userfee'");
+    view = finder.findRequiredView(source, R.id.tv_youhui, "field 'tv_youhui'");
+    target.tv_youhui = finder.castView(view, R.id.tv_youhui, "field 'tv_youhui'");
+    view = finder.findRequiredView(source, R.id.tv_jine, "field 'tv_jine'");
+    target.tv_jine = finder.castView(view, R.id.tv_jine, "field 'tv_jine'");
+    view = finder.findRequiredView(source, R.id.tv_bike_bianhao, "field 'tv_bike_bianhao'");
+    target.tv_bike_bianhao = finder.castView(view, R.id.tv_bike_bianhao, "field 'tv_bike_bianhao'");
+    view = finder.findRequiredView(source, R.id.tv_bike_usetime, "field 'tv_bike_usetime'");
+    target.tv_bike_usetime = finder.castView(view, R.id.tv_bike_usetime, "field 'tv_bike_usetime'");
+    view = finder.findRequiredView(source, R.id.tv_btn_pay, "field 'tv_btn_pay'");
+    target.tv_btn_pay = finder.castView(view, R.id.tv_btn_pay, "field 'tv_btn_pay'");
+    view = finder.findRequiredView(source, R.id.im_car, "field 'im_car'");
+    target.im_car = finder.castView(view, R.id.im_car, "field 'im_car'");
+    view = finder.findRequiredView(source, R.id.tv_carname, "field 'tv_carname'");
+    target.tv_carname = finder.castView(view, R.id.tv_carname, "field 'tv_carname'");
+    view = finder.findRequiredView(source, R.id.tv_car_paizhao, "field 'tv_car_paizhao'");
+    target.tv_car_paizhao = finder.castView(view, R.id.tv_car_paizhao, "field 'tv_car_paizhao'");
   }
 
   @Override
