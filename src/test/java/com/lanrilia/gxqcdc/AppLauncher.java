@@ -3,6 +3,7 @@ package com.lanrilia.gxqcdc;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -46,7 +47,7 @@ public class AppLauncher {
                 Thread.sleep(20);
                 if (shadowOf(current).peekNextStartedActivity() != null) {
                     System.out.println("  preferences then: "
-                            + current.getSharedPreferences("gxqcdc", 0).getAll().keySet());
+                            + current.getSharedPreferences("gxqcdc", Context.MODE_PRIVATE).getAll().keySet());
                     activity = Screens.openNext(current);
                 }
             }

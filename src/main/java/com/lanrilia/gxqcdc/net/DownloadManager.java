@@ -54,7 +54,7 @@ public class DownloadManager {
 
 	private void init() {
 		RequestQueue queue = Netroid.newRequestQueue(MainApplication.getContext(),
-				new DiskCache(new File(MainApplication.getContext().getCacheDir(), "netroid"), 50 * 1024 * 1024));
+				new DiskCache(new File(MainApplication.getContext().getCacheDir(), NetUtils.HTTP_DISK_CACHE_DIR_NAME), NetUtils.HTTP_DISK_CACHE_SIZE));
 		// The 1 lets the downloader run one task at a time; tasks added later wait their turn.
 		mDownloder = new FileDownloader(queue, 1) {
 			@Override

@@ -267,8 +267,9 @@ public class BookActivity extends BaseActivity implements View.OnClickListener, 
                 onAddressPicker();
                 break;
             case R.id.tv_car_gaoduan:
-                MyPopupWindow.LayoutGravity layoutGravity = new MyPopupWindow.LayoutGravity(384);
-                window = new MyPopupWindow(this, R.layout.layout_popup_window, Utils.getDipLength(mContext, 90), -2) {
+                MyPopupWindow.LayoutGravity layoutGravity = new MyPopupWindow.LayoutGravity(
+                        MyPopupWindow.LayoutGravity.CENTER_HORI | MyPopupWindow.LayoutGravity.TO_BOTTOM);
+                window = new MyPopupWindow(this, R.layout.layout_popup_window, Utils.getDipLength(mContext, 90), ViewGroup.LayoutParams.WRAP_CONTENT) {
 
                     @Override
                     protected void initView() {

@@ -72,7 +72,7 @@ public class DirverLicenseAuditActivity extends BaseActivity implements View.OnC
         // image and file name unchanged.
         switch (requestCode) {
             // 拍照
-            case 5001:
+            case RxPhotoUtils.GET_IMAGE_BY_CAMERA:
                 if (resultCode == RESULT_OK) {
                     // For the camera result, the path comes from RxPhotoUtils.imageUriFromCamera
                     // rather than from the returned intent.
@@ -81,7 +81,7 @@ public class DirverLicenseAuditActivity extends BaseActivity implements View.OnC
                 }
                 break;
             // 相册选择
-            case 5002:
+            case RxPhotoUtils.GET_IMAGE_FROM_PHONE:
                 if (resultCode == RESULT_OK) {
                     upload(Utils.getPath(mContext, data.getData()));
                 }

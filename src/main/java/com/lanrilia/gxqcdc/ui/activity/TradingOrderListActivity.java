@@ -185,7 +185,7 @@ public class TradingOrderListActivity extends BaseActivity implements View.OnCli
             case R.id.tv_order_type:
                 //订单类型筛选
                 MyPopupWindow.LayoutGravity layoutGravity =
-                        new MyPopupWindow.LayoutGravity(384);
+                        new MyPopupWindow.LayoutGravity(MyPopupWindow.LayoutGravity.CENTER_HORI | MyPopupWindow.LayoutGravity.TO_BOTTOM);
                 // The popup is rebuilt on every tap, 90dp wide and as tall as its content.
                 window = new MyPopupWindow(this, R.layout.layout_popup_window
                         , Utils.getDipLength(mContext, 90), WindowManager.LayoutParams.WRAP_CONTENT) {

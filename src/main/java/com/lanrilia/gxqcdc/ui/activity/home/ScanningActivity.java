@@ -45,10 +45,10 @@ public class ScanningActivity
             @Override
             public void onClick(View v) {
                 // Opens a picker for any image type; the result comes back under request code
-                // 0x1001, so change that code together with the result handling.
-                Intent innerIntent = new Intent(Intent.ACTION_GET_CONTENT); // "android.intent.action.GET_CONTENT"
+                // REQUEST_PICK_IMAGE, which CaptureActivity's result handling decodes.
+                Intent innerIntent = new Intent(Intent.ACTION_GET_CONTENT);
                 innerIntent.setType("image/*");
-                startActivityForResult(innerIntent, 0x1001);
+                startActivityForResult(innerIntent, REQUEST_PICK_IMAGE);
             }
         });
     }

@@ -41,7 +41,7 @@ import java.util.Map;
  */
 public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.Callback {
 
-    private static final int REQUEST_PICK_IMAGE = 0x1001;
+    protected static final int REQUEST_PICK_IMAGE = 0x1001;
     private static final int REQUEST_CAMERA_PERMISSION = 0x1002;
 
     protected TextView tv_btn_bar_right;
