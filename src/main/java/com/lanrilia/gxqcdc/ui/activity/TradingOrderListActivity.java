@@ -41,7 +41,7 @@ public class TradingOrderListActivity extends BaseActivity implements View.OnCli
     @Bind(R.id.tv_order_type)
     TextView tv_order_type;
     /**
-     * Index into items_encrypt_type_name of the current filter; 0 is the first entry. Reordering
+     * Index into items_order_type_name of the current filter; 0 is the first entry. Reordering
      * the array changes which filter each label requests.
      */
     private int position = 0;
@@ -59,8 +59,8 @@ public class TradingOrderListActivity extends BaseActivity implements View.OnCli
      * Labels carry padding spaces. The popup highlights a row only when its label equals this
      * field exactly, so the field must always hold an entry from the array verbatim.
      */
-    private String encrypt_type_name = "全部流水    ";
-    private String[] items_encrypt_type_name = new String[]{
+    private String order_type_name = "全部流水    ";
+    private String[] items_order_type_name = new String[]{
             "全部流水    ",
             "支付宝充值",
             "保证金付款",
@@ -80,7 +80,7 @@ public class TradingOrderListActivity extends BaseActivity implements View.OnCli
     @Override
     protected void initView() {
         title_tv.setText(getResources().getString(R.string.trading_orders));
-        tv_order_type.setText(encrypt_type_name);
+        tv_order_type.setText(order_type_name);
         recycler_order.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new OrderAdapter();
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -201,8 +201,8 @@ public class TradingOrderListActivity extends BaseActivity implements View.OnCli
                                                     int position, long id) {
                                 // The row position equals the array index because the rows are
                                 // built from this array in order.
-                                encrypt_type_name = items_encrypt_type_name[position];
-                                tv_order_type.setText(encrypt_type_name);
+                                order_type_name = items_order_type_name[position];
+                                tv_order_type.setText(order_type_name);
                                 // Qualified because the listener's position parameter shadows the
                                 // outer field.
                                 TradingOrderListActivity.this.position = position;
@@ -214,9 +214,9 @@ public class TradingOrderListActivity extends BaseActivity implements View.OnCli
                         });
 
                         List<PayTypeEntity> datas = new ArrayList<>();
-                        for (int i = 0; i < items_encrypt_type_name.length; i++) {
+                        for (int i = 0; i < items_order_type_name.length; i++) {
                             PayTypeEntity entity = new PayTypeEntity();
-                            entity.setPayTypeName(items_encrypt_type_name[i]);
+                            entity.setPayTypeName(items_order_type_name[i]);
                             datas.add(entity);
                         }
                         adapter.setData(datas);
@@ -287,7 +287,7 @@ public class TradingOrderListActivity extends BaseActivity implements View.OnCli
             String payTypeName = data.getPayTypeName();
             holder.tv_order_type_item.setText(payTypeName);
             // Marks the current filter by comparing labels, padding included.
-            if (encrypt_type_name.equals(payTypeName)) {
+            if (order_type_name.equals(payTypeName)) {
                 holder.tv_order_type_item.setTextColor(getResources().getColor(R.color.white));
                 holder.tv_order_type_item.setBackgroundColor(getResources().getColor(R.color.colorAccent));
             } else {

@@ -132,16 +132,16 @@ public class RxDialogPayTip extends Dialog {
    */
   private boolean isCanPay(LoginEntity loginEntity, UnfishedOrderEntity unfishedOrderEntity) {
     boolean isCanpay = false;
-    LoginEntity.EntityEntity entityEntity = loginEntity.getEntity().get(0);
-    UnfishedOrderEntity.EntityEntity entityEntity1 = unfishedOrderEntity.getEntity().get(0);
-    if (entityEntity.isValid() && entityEntity.getBalance() > 0) {
+    LoginEntity.EntityEntity userEntity = loginEntity.getEntity().get(0);
+    UnfishedOrderEntity.EntityEntity orderEntity = unfishedOrderEntity.getEntity().get(0);
+    if (userEntity.isValid() && userEntity.getBalance() > 0) {
       if (SPManager.instance().getString(SPKeyManager.SP_CUR_VENCHICLE).equals(SPKeyManager.key_bike)) {
-        if (entityEntity1.getBike() != null && entityEntity.getBalance() > entityEntity1.getBike().getFee()) {
+        if (orderEntity.getBike() != null && userEntity.getBalance() > orderEntity.getBike().getFee()) {
           isCanpay = true;
         }
       } else {
-        if (entityEntity1.getCar() != null) {
-          if (entityEntity.getBalance() > entityEntity1.getCar().getFee()) {
+        if (orderEntity.getCar() != null) {
+          if (userEntity.getBalance() > orderEntity.getCar().getFee()) {
             isCanpay = true;
           }
         }
