@@ -118,8 +118,6 @@ public class UploadTask extends AsyncTask<String, Void, ServiceResult> {
 				}
 				if (result != null) {
 					break;
-				} else {
-					result = null;
 				}
 			}
 		} catch (Exception e1) {

@@ -26,9 +26,6 @@ public class DateUtil {
         if (hour != 0) {
             stringBuilder.append(hour + "时");
         }
-        if (minute == 0) {
-            minute = 0;
-        }
         // Days and hours appear only when non-zero; minutes are always appended, so 0 gives "0分钟".
         stringBuilder.append(minute + "分钟");
 
