@@ -56,7 +56,7 @@ public class AppLauncher {
 
     private static void show(Activity activity, int screen) throws Exception {
         View decor = activity.getWindow().getDecorView();
-        TextView title = (TextView) activity.findViewById(R.id.title_tv);
+        TextView title = activity.findViewById(R.id.title_tv);
         System.out.println("SCREEN " + screen + ": " + activity.getClass().getSimpleName()
                 + (title != null ? "  title: " + title.getText() : ""));
         for (String text : Screens.texts(decor)) {

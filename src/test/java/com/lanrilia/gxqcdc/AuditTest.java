@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J10 audit management and J11 the ID-card audit, with the rules they rest on.
+ * Audit management and the ID-card audit, with the rules they rest on.
  */
 @RunWith(AppTestRunner.class)
 public class AuditTest {
@@ -40,7 +40,7 @@ public class AuditTest {
     static AuditManageActivity openAuditManage(String mobile) {
         TestBackend.logIn(mobile);
         AuditManageActivity audit = Robolectric.buildActivity(AuditManageActivity.class).setup().get();
-        TextView status = (TextView) audit.findViewById(R.id.tv_dirverlicense_status);
+        TextView status = audit.findViewById(R.id.tv_dirverlicense_status);
         assertTrue(Screens.waitFor(() -> status.getText().length() > 0, 10000));
         return audit;
     }
@@ -91,8 +91,8 @@ public class AuditTest {
         AuditManageActivity audit = openAuditManage("13800000002");
         IdcardAuditActivity idcard = (IdcardAuditActivity) openFromRow(audit, R.id.layout_idcard_failed,
                 AuditManageActivity.EXTRA_REQUEST_IDCARD);
-        EditText name = (EditText) idcard.findViewById(R.id.et_name);
-        EditText number = (EditText) idcard.findViewById(R.id.et_idcard_no);
+        EditText name = idcard.findViewById(R.id.et_name);
+        EditText number = idcard.findViewById(R.id.et_idcard_no);
         View commit = idcard.findViewById(R.id.btn_commit);
         commit.performClick();
         assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J8: booking a vehicle from home's 预约用车 tab, its checks and amounts.
+ * Booking a vehicle from home's 预约用车 tab, its checks and amounts.
  */
 @RunWith(AppTestRunner.class)
 public class BookTest {

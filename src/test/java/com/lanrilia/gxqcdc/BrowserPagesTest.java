@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J17 my score and the 积分商城 page, J18 home's 司机证签 page: BrowserActivity is handed the
+ * My score and the 积分商城 page, and home's 司机证签 page: BrowserActivity is handed the
  * title and the page address (Robolectric's WebView fetches nothing).
  */
 @RunWith(AppTestRunner.class)

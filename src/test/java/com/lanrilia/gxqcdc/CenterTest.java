@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J9: the user centre opened from home's user button.
+ * The user centre opened from home's user button.
  */
 @RunWith(AppTestRunner.class)
 public class CenterTest {
@@ -60,8 +60,8 @@ public class CenterTest {
     public void centreShowsUserOpensRowsAndLogsOut() {
         TestBackend.server().user("13800000001").portraitPath = "car.png";
         CenterActivity center = openCenter("13800000001");
-        TextView phone = (TextView) center.findViewById(R.id.tv_phonenumber);
-        ImageView avatar = (ImageView) center.findViewById(R.id.iv_headicon);
+        TextView phone = center.findViewById(R.id.tv_phonenumber);
+        ImageView avatar = center.findViewById(R.id.iv_headicon);
         assertTrue(Screens.waitFor(() -> phone.getText().length() > 0 && loaded(avatar.getDrawable()), 10000));
         assertEquals("138****0001", phone.getText().toString());
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J21: ImageManager's loads into ImageViews, with the round and circle transforms done for real.
+ * ImageManager's loads into ImageViews, with the round and circle transforms done for real.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J15: the trade journal, its type filter, paging, empty view and detail.
+ * The trade journal, its type filter, paging, empty view and detail.
  */
 @RunWith(AppTestRunner.class)
 public class JournalTest {
@@ -46,7 +46,7 @@ public class JournalTest {
         popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_order_type);
         List<String> labels = new ArrayList<String>();
         for (int i = 0; i < popup[0].getAdapter().getCount(); i++) {
-            TextView row = (TextView) popup[0].getAdapter().getView(i, null, popup[0]).findViewById(R.id.tv_order_type_item);
+            TextView row = popup[0].getAdapter().getView(i, null, popup[0]).findViewById(R.id.tv_order_type_item);
             int colour = ((ColorDrawable) row.getBackground()).getColor();
             labels.add(row.getText().toString().trim() + (colour == journal.getResources().getColor(R.color.colorAccent) ? " *" : ""));
         }
@@ -86,7 +86,7 @@ public class JournalTest {
         assertEquals("押金退款 *", openFilter(journal, popup).get(8));
 
         list.getChildAt(0).performClick();
-        TradingOrderDetailActivity detail = (TradingOrderDetailActivity) Robolectric.buildActivity(
+        TradingOrderDetailActivity detail = Robolectric.buildActivity(
                 TradingOrderDetailActivity.class, shadowOf(journal).getNextStartedActivity()).setup().get();
         Data.Trade refund = newest("REFUND_YAJIN");
         assertEquals(List.of("交易详情", "交易状态", "已退款", "交易金额", Double.toString(refund.fee), "交易时间", refund.lastModifiedDateStr,

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J1 launch (splash → config stored → home or account status) and J2 account status.
+ * Launch (splash → config stored → home or account status) and account status.
  */
 @RunWith(AppTestRunner.class)
 public class LaunchTest {

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J12: the driving-licence audit's three pictures, by camera and gallery, uploaded and submitted.
+ * The driving-licence audit's three pictures, by camera and gallery, uploaded and submitted.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,7 +60,7 @@ public class LicenceAuditTest {
         assertEquals("请提交手持驾照", ShadowToast.getTextOfLatestToast());
 
         // camera, first without the permission
-        ImageView hand = (ImageView) licence.findViewById(R.id.iv_hand_dirverlicense);
+        ImageView hand = licence.findViewById(R.id.iv_hand_dirverlicense);
         choose(licence, hand, 0);
         assertEquals("请先获取相机权限", ShadowToast.getTextOfLatestToast());
         // the system is asked for the permission, no camera opens
@@ -82,7 +82,7 @@ public class LicenceAuditTest {
         int[] views = {R.id.iv_dirverlicense_positive, R.id.iv_dirverlicense_back};
         String[] names = {"front.png", "back.jpg"};
         for (int i = 0; i < 2; i++) {
-            ImageView view = (ImageView) licence.findViewById(views[i]);
+            ImageView view = licence.findViewById(views[i]);
             choose(licence, view, 1);
             ShadowActivity.IntentForResult gallery = shadowOf(licence).getNextStartedActivityForResult();
             assertEquals(RxPhotoUtils.GET_IMAGE_FROM_PHONE, gallery.requestCode);

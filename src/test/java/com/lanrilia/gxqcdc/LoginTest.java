@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J4: login from home with the stand-in's SMS code, its checks, and the 用车协议 page.
+ * Login from home with the stand-in's SMS code, its checks, and the 用车协议 page.
  */
 @RunWith(AppTestRunner.class)
 public class LoginTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * J16: my bookings from the user centre, its status tabs, paging, empty view, detail and cancel.
+ * My bookings from the user centre, its status tabs, paging, empty view, detail and cancel.
  */
 @RunWith(AppTestRunner.class)
 public class MyBookTest {

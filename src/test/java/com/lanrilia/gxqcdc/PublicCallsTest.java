@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J19 DownloadManager, J20 reverse geocoding, J22 the crash handler and J23 the Api calls no screen
+ * DownloadManager, reverse geocoding, the crash handler and the Api calls no screen
  * makes, called as a caller would.
  */
 @RunWith(AppTestRunner.class)

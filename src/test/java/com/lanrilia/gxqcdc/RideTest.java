@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J6: the ride panel on home (pause and resume, fee explanation, 还车), J7: settling the ride on
+ * The ride panel on home (pause and resume, fee explanation, 还车) and settling the ride on
  * OrderStatusActivity; the pay tip's choice by balance and fee, and by the tab's vehicle.
  */
 @RunWith(AppTestRunner.class)

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J5: scan to unlock, from a picture picked with 相册 and from camera frames; the refusal dialog's
+ * Scan to unlock, from a picture picked with 相册 and from camera frames; the refusal dialog's
  * routing by code.
  */
 @RunWith(AppTestRunner.class)

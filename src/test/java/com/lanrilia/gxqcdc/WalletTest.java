@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J13 wallet and J14 recharge: rows from the stand-in, YaJin take-back, deposit and recharge
+ * The wallet and recharge: rows from the stand-in, YaJin take-back, deposit and recharge
  * payments through the Alipay chain (unpaid here).
  */
 @RunWith(AppTestRunner.class)

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J3: the home map of a logged-in user, the location fix, the vehicle markers, the order poll and
+ * The home map of a logged-in user, the location fix, the vehicle markers, the order poll and
  * the double back press; and LatLonUtil's box.
  */
 @RunWith(AppTestRunner.class)
