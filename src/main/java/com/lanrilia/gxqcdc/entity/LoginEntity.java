@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Login response. The sample above shows entity as a one-element list holding the user record; the
+ * Login response. The sample below shows entity as a one-element list holding the user record; the
  * list stays null until set.
  */
 public class LoginEntity extends ServiceResult {

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Payment account settings. The sample above shows a one-element list whose strings are empty, so
+ * Payment account settings. The sample below shows a one-element list whose strings are empty, so
  * fields may be empty as well as null.
  */
 public class PayAccountEntity extends ServiceResult {
